@@ -1,0 +1,168 @@
+package com.renmetix.freemusicdownloader.async;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+
+import androidx.appcompat.app.AppCompatDelegateImpl;
+
+import com.renmetix.freemusicdownloader.base.BaseAsyncTaskLoader;
+import com.renmetix.freemusicdownloader.bus.FinishDownload;
+import com.renmetix.freemusicdownloader.model.CheckSongExist;
+import com.renmetix.freemusicdownloader.model.Song;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Loads audio rows under a folder from MediaStore, then inserts files from that folder into
+ * MediaStore and posts a sticky FinishDownload event.
+ */
+public class FolderAddMediaStoreLoader extends BaseAsyncTaskLoader<List<CheckSongExist>> {
+    public Context context;
+    public String mPath;
+    public String[] datacol = {MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE,
+            MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.ALBUM, MediaStore.Audio.Media.ALBUM_ID,
+            MediaStore.Audio.Media.ARTIST_ID, MediaStore.Audio.Media.TRACK,
+            MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DURATION,
+            MediaStore.Audio.Media.YEAR, MediaStore.Audio.Media.COMPOSER,
+            MediaStore.Audio.Media.DATE_ADDED};
+
+    public FolderAddMediaStoreLoader(Context context, String path) {
+        super(context);
+        this.mPath = path;
+        this.context = context;
+    }
+
+    public ArrayList<CheckSongExist> loadInBackground() {
+        String selection = "_data LIKE ?";
+        // The LIKE prefix match keeps every file whose path starts with mPath, so sibling folders
+        // sharing the prefix match too, for example "/Music" also matches "/Music2".
+        String[] selectionArgs = {this.mPath + "%"};
+        ArrayList<CheckSongExist> arrayList = new ArrayList<>();
+        // A result of 0 means granted; without read permission the loader returns null and posts
+        // no event.
+        if (AppCompatDelegateImpl.ConfigurationImplApi17.checkCallingOrSelfPermission(this.mContext, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+            Cursor query = this.mContext.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, this.datacol, selection, selectionArgs, null);
+            if (query != null && query.moveToFirst()) {
+                int columnIndex = query.getColumnIndex(MediaStore.Audio.Media._ID);
+                int columnIndex2 = query.getColumnIndex(MediaStore.Audio.Media.TITLE);
+                int columnIndex3 = query.getColumnIndex(MediaStore.Audio.Media.DURATION);
+                int columnIndex4 = query.getColumnIndex(MediaStore.Audio.Media.ARTIST);
+                int columnIndex5 = query.getColumnIndex(MediaStore.Audio.Media.ALBUM);
+                int columnIndex6 = query.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID);
+                int columnIndex7 = query.getColumnIndex(MediaStore.Audio.Media.TRACK);
+                int columnIndex8 = query.getColumnIndex(MediaStore.Audio.Media.DATA);
+                int columnIndex9 = query.getColumnIndex(MediaStore.Audio.Media.DATE_ADDED);
+                int columnIndex10 = query.getColumnIndex(MediaStore.Audio.Media.ARTIST_ID);
+                while (true) {
+                    // Duration is read as a string in milliseconds and kept unparsed; it is also
+                    // the key used later to spot rows still carrying the default value.
+                    String string = query.getString(columnIndex3);
+                    Song song = new Song();
+                    song.album = query.getString(columnIndex5);
+                    song.mSongPath = query.getString(columnIndex8);
+                    song.artist = query.getString(columnIndex4);
+                    song.id = query.getLong(columnIndex);
+                    song.albumId = query.getLong(columnIndex6);
+                    song.trackNumber = query.getInt(columnIndex7);
+                    song.title = query.getString(columnIndex2);
+                    // year is filled from the DATE_ADDED column, not from YEAR.
+                    song.year = query.getString(columnIndex9);
+                    song.artistId = query.getLong(columnIndex10);
+                    song.duration = string;
+                    arrayList.add(new CheckSongExist(query.getString(columnIndex8), string));
+                    if (!query.moveToNext()) {
+                        break;
+                    }
+                }
+            }
+            if (query != null) {
+                query.close();
+            }
+            // Second pass over the folder itself; only direct children are listed, with no
+            // recursion into subfolders.
+            String str = this.mPath;
+            File file = new File(str);
+            if (file.exists()) {
+                File[] listFiles = file.listFiles();
+                if (listFiles != null) {
+                    for (int i = 0; i < listFiles.length; i++) {
+                        if (listFiles[i].exists()) {
+                            String parent = listFiles[i].getPath();
+                            String name = listFiles[i].getName();
+                            // The list holds CheckSongExist objects, so contains with a path
+                            // string depends on how CheckSongExist defines equals;
+                            // arrayList.get(i) uses the file index, so it throws when there are
+                            // more files than query rows.
+                            if (!arrayList.contains(parent) || arrayList.get(i).duration.equals("600000")) {
+                                try {
+                                    ContentValues contentValues = new ContentValues();
+                                    contentValues.put("is_music", Boolean.TRUE);
+                                    contentValues.put("title", name);
+                                    contentValues.put("_display_name", name);
+                                    // Default of 600000 ms, i.e. 10 minutes, used when the
+                                    // metadata gives no duration; rows left with it are picked
+                                    // again on later runs by the check above.
+                                    String duration = "600000";
+                                    File songFile = new File(parent);
+                                    if (songFile.exists()) {
+                                        String songPath = Uri.fromFile(songFile).getPath();
+                                        if (!TextUtils.isEmpty(songPath)) {
+                                            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                                            try {
+                                                // setDataSource throws for files it cannot read,
+                                                // which leaves the default duration in place.
+                                                retriever.setDataSource(songPath);
+                                                String extracted = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                                                try {
+                                                    retriever.release();
+                                                    if (extracted != null) {
+                                                        duration = extracted;
+                                                    }
+                                                } catch (Exception e) {
+                                                    // If release fails the extracted value is still
+                                                    // used, and it may be null here.
+                                                    duration = extracted;
+                                                }
+                                            } catch (Exception e) {
+                                                // unreadable metadata keeps the default duration
+                                            }
+                                        }
+                                    }
+                                    // A duration that is not a whole number throws, and the catch
+                                    // below skips that file without inserting it.
+                                    int intValue = Integer.valueOf(duration).intValue();
+                                    contentValues.put("duration", intValue);
+                                    contentValues.put(MediaStore.Audio.Media.DATA, parent);
+                                    // date_added is stored in milliseconds since the epoch.
+                                    contentValues.put("date_added", String.valueOf(new Date().getTime()));
+                                    this.context.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, contentValues);
+                                } catch (Exception unused) {
+                                    continue;
+                                }
+                            }
+                        } else {
+                            try {
+                                listFiles[i].delete();
+                            } catch (Exception unused2) {
+                            }
+                        }
+                    }
+                }
+            }
+            // The event is sticky, so subscribers that register after the scan still receive it.
+            EventBus.getDefault().postSticky(new FinishDownload(true));
+            return arrayList;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,16 @@
+package com.renmetix.freemusicdownloader.ui.dialog;
+
+import com.renmetix.freemusicdownloader.model.Song;
+
+/**
+ * Callbacks for actions chosen in a song's more-options dialog.
+ */
+public interface DialogMoreListener {
+    void onAddToPlayNext(Song _song);
+    /**
+     * Asked for when an action needs the write-settings permission.
+     */
+    void onNeedPermisionWriteSetting(Song _song);
+    void onDeleteSongFromPlaylist(Song _song);
+    void onDeleteSongSuccessFull(Song _song);
+}

@@ -1,0 +1,37 @@
+package com.renmetix.freemusicdownloader.ui.dialog;
+
+import com.renmetix.freemusicdownloader.model.Favorite;
+import com.renmetix.freemusicdownloader.model.Song;
+
+/**
+ * Bridges favorites-dialog callbacks back to a DialogMoreSongUtil; only creating a playlist from
+ * the dialog does anything.
+ */
+public class DialogMoreSongUtilFavoriteListener implements DialogFavoriteListener {
+    public final DialogMoreSongUtil util;
+
+
+    public DialogMoreSongUtilFavoriteListener (DialogMoreSongUtil util) {
+        this.util = util;
+    }
+    @Override
+    public void onCreatePlaylistFromDialog(Song _song) {
+        // Opens the add-song dialog, passing whether it was launched from the player screen.
+        util.dialogFavorite.showDialogAddSong(_song, util.isPlayerActivity);
+    }
+
+    @Override
+    public void onCreateNewPlaylist(Favorite _favorite) {
+
+    }
+
+    @Override
+    public void onUpdatePlaylist(int position, Favorite _favorite) {
+
+    }
+
+    @Override
+    public void deletePlaylistDone(int position) {
+
+    }
+}
