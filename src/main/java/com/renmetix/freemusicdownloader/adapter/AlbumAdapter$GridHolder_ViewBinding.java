@@ -18,4 +18,5 @@ public class AlbumAdapter$GridHolder_ViewBinding implements Unbinder {
         holder.img_thumb = Utils.findRequiredViewAsType(view, R.id.imgThumbGrid, "field 'img_thumb'", ImageView.class);
         holder.tv_name_album = Utils.findRequiredViewAsType(view, R.id.tv_name, "field 'tv_name_album'", TextView.class);
     }
+    public void unbind() {} // keeps no view references, nothing to clear
 }

@@ -65,7 +65,7 @@ public class DownloadWaittingAdapter extends RecyclerView.Adapter<RecyclerView.V
         holder1.tv_title.setText(extractorInfo.title);
         holder1.tv_author.setText(JsonWriter.convertDuration(extractorInfo.duration));
         JsonWriter.with(context.getApplicationContext())
-                .load_3(extractorInfo.resourceThumb)
+                .load(extractorInfo.resourceThumb)
                 .into(holder1.img_thumb);
 
 

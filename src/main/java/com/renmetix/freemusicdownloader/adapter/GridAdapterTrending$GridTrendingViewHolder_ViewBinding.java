@@ -21,4 +21,5 @@ public class GridAdapterTrending$GridTrendingViewHolder_ViewBinding implements U
         target.tvRanking = Utils.findRequiredViewAsType(view, R.id.tvRanking, "field 'tvRanking'", TextView.class);
         target.circleView = Utils.findRequiredView(view, R.id.circleView, "field 'circleView'");
     }
+    public void unbind() {} // keeps no view references, nothing to clear
 }

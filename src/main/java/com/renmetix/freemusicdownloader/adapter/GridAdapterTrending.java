@@ -83,7 +83,7 @@ public class GridAdapterTrending extends RecyclerView.Adapter<RecyclerView.ViewH
             // This assumes the position is within mList. That holds when count is not larger than
             // the list size.
             AudioExtract audioInfo = mList.get(position);
-            JsonWriter.with(mContext).load_3(audioInfo.resourceThumb).into(gridHolder.mThumb);
+            JsonWriter.with(mContext).load(audioInfo.resourceThumb).into(gridHolder.mThumb);
             gridHolder.tvTitle.setText(JsonWriter.convertNameFisrtLetter((audioInfo.title.toLowerCase())));
             gridHolder.tvDuration.setText(JsonWriter.convertDuration(audioInfo.duration));
 

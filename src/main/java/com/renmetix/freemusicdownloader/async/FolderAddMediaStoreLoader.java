@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.core.content.ContextCompat;
 
 import com.renmetix.freemusicdownloader.base.BaseAsyncTaskLoader;
 import com.renmetix.freemusicdownloader.bus.FinishDownload;
@@ -50,7 +50,7 @@ public class FolderAddMediaStoreLoader extends BaseAsyncTaskLoader<List<CheckSon
         ArrayList<CheckSongExist> arrayList = new ArrayList<>();
         // A result of 0 means granted; without read permission the loader returns null and posts
         // no event.
-        if (AppCompatDelegateImpl.ConfigurationImplApi17.checkCallingOrSelfPermission(this.mContext, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(this.mContext, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
             Cursor query = this.mContext.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, this.datacol, selection, selectionArgs, null);
             if (query != null && query.moveToFirst()) {
                 int columnIndex = query.getColumnIndex(MediaStore.Audio.Media._ID);
@@ -99,11 +99,14 @@ public class FolderAddMediaStoreLoader extends BaseAsyncTaskLoader<List<CheckSon
                         if (listFiles[i].exists()) {
                             String parent = listFiles[i].getPath();
                             String name = listFiles[i].getName();
-                            // The list holds CheckSongExist objects, so contains with a path
-                            // string depends on how CheckSongExist defines equals;
-                            // arrayList.get(i) uses the file index, so it throws when there are
-                            // more files than query rows.
-                            if (!arrayList.contains(parent) || arrayList.get(i).duration.equals("600000")) {
+                            // The file's media store row, looked up by path.
+                            CheckSongExist row = null;
+                            for (CheckSongExist check : arrayList) {
+                                if (check.path.equals(parent)) {
+                                    row = check;
+                                }
+                            }
+                            if (row == null || row.duration.equals("600000")) {
                                 try {
                                     ContentValues contentValues = new ContentValues();
                                     contentValues.put("is_music", Boolean.TRUE);

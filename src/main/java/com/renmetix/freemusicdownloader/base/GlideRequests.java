@@ -51,7 +51,7 @@ public class GlideRequests extends RequestManager {
   public GlideRequest<Bitmap> asBitmap() {
     // Bitmap decode options are applied after creation because as() alone only fixes the resource
     // class.
-    return (GlideRequest<Bitmap>) as(Bitmap.class).apply(RequestManager.DECODE_TYPE_BITMAP);
+    return (GlideRequest<Bitmap>) super.asBitmap();
   }
 
   /**

@@ -52,14 +52,7 @@ public class VolleySingleton {
             // Создаем новую очередь запросов. В конструкторе передаем наш сетевой класс и кеш файлы
             RequestQueue requestQueue = new RequestQueue(new DiskBasedCache(cacheDir), network);
             // очищаем dispatchers запускаем их заного
-            if (requestQueue.mCacheDispatcher != null) {
-                requestQueue.mCacheDispatcher.quit();
-            }
-            for (int i = 0; i < requestQueue.mDispatchers.length; i++) {
-                if (requestQueue.mDispatchers[i] != null) {
-                    requestQueue.mDispatchers[i].quit();
-                }
-            }
+            requestQueue.stop();
             // запускаем созданную очередь
             requestQueue.start();
             // получаем текущую очередь запросов и инициализируем переменную.

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -450,13 +451,13 @@ public class PlayerActivity extends BaseActivity implements DialogMoreListener, 
         setLightStatusBar(btnBack, this);
         ACTION_NOTIFICATION = getIntent().getStringExtra("notify");
         // Returning false lets touches fall through to the normal click handling.
-        btn_shuffle.setOnTouchListener((v, event) -> false);
+        btn_shuffle.setOnTouchListener(PlayerActivityTouchListener.INSTANCE);
         songListSqliteHelper = new SongListSqliteHelper(this, "DEFAULT_FAVORITEDOWNLOAD");
         songListDao = new SongListDao(songListSqliteHelper);
         // A long click on each bottom-navigation item is consumed so it does nothing.
         for (int i = 0; i < navigation.getMenu().size(); i++) {
             View view = findViewById(navigation.getMenu().getItem(i).getItemId());
-            view.setOnLongClickListener(v -> true);
+            view.setOnLongClickListener(PlayerActivityLongClickListener.INSTANCE);
         }
         dialogMoreSongUtil = new DialogMoreSongUtil(PlayerActivity.this, this, true);
         preferenceUtils = PreferenceUtils.getInstance(this);
@@ -582,6 +583,14 @@ public class PlayerActivity extends BaseActivity implements DialogMoreListener, 
             // explicitly above instead.
             return false;
         });
+    }
+
+    static boolean _lambda$init$0(View v, MotionEvent event) {
+        return false;
+    }
+
+    static boolean _lambda$init$1(View v) {
+        return true;
     }
 
     public void showAds() {

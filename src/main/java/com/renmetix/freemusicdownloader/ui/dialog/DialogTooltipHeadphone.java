@@ -3,8 +3,10 @@ package com.renmetix.freemusicdownloader.ui.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.Window;
 
 import com.renmetix.freemusicdownloader.utils.PreferenceUtils;
+import com.timtimsoft.musicdownloadertwo.R;
 
 public class DialogTooltipHeadphone {
 
@@ -12,6 +14,15 @@ public class DialogTooltipHeadphone {
 
     public DialogTooltipHeadphone(Context context) {
         this.context = context;
+    }
+
+    /** Suggests headphones for the effects; confirm stops it from coming back. */
+    public void show() {
+        Dialog dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.dialog_tooltip_headphone);
+        dialog.findViewById(R.id.btn_tooltip_ok).setOnClickListener(v -> onConfirmClick(dialog, v));
+        dialog.show();
     }
 
     /**

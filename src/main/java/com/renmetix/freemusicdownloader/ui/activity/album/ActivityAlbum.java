@@ -1,6 +1,7 @@
 package com.renmetix.freemusicdownloader.ui.activity.album;
 
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageButton;
@@ -179,6 +180,24 @@ public class ActivityAlbum extends BaseActivityLoader implements AlbumAdapter.On
         loader();
     }
 
+    @Override
+    public void onAlbumLoaded(ArrayList<Album> albums) {
+        // Called on the loader's thread; the grid is built on the UI thread.
+        runOnUiThread(() -> {
+            lstAlbum = albums;
+            populateAlbumGrid(albums);
+        });
+    }
+
+    /** Plays the album's songs; taps within a second of the last one are ignored. */
+    @Override
+    public void onAlbumClick(Album album) {
+        if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
+            return;
+        }
+        mLastClickTime = SystemClock.elapsedRealtime();
+        playSongs(querySongs(this, MediaStore.Audio.Media.ALBUM_ID + "=?", new String[]{String.valueOf(album.id)}), 0);
+    }
 
     @Override
     public void setRingtone(Song song) {

@@ -2,6 +2,7 @@ package com.renmetix.freemusicdownloader.ui.activity.artist;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
@@ -135,6 +136,25 @@ public class ActivityArtist extends BaseActivityLoader implements ArtistAdapter.
         rv_artist.setLayoutManager(llManager);
         rv_artist.setAdapter(adapter);
         this.tv_count_artist.setText(lstArtist.size() + " " + this.getString(R.string.txt_tit_artist));
+    }
+
+    @Override
+    public void onArtistLoaded(ArrayList<Artist> artists) {
+        // Called on the loader's thread; the list is built on the UI thread.
+        runOnUiThread(() -> {
+            lstArtist = artists;
+            setupArtistList(artists);
+        });
+    }
+
+    /** Plays the artist's songs; taps within a second of the last one are ignored. */
+    @Override
+    public void onArtistClick(Artist artist) {
+        if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
+            return;
+        }
+        mLastClickTime = SystemClock.elapsedRealtime();
+        playSongs(querySongs(this, MediaStore.Audio.Media.ARTIST_ID + "=?", new String[]{String.valueOf(artist.id)}), 0);
     }
 
     @Override

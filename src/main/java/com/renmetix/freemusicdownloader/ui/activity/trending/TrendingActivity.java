@@ -7,7 +7,6 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.CanvasUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -15,6 +14,7 @@ import butterknife.OnClick;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.grack.nanojson.JsonWriter;
 import com.renmetix.freemusicdownloader.adapter.GridAdapterTrending;
@@ -79,7 +79,7 @@ public class TrendingActivity extends BaseActivity implements GridAdapterTrendin
         // receives 4, and with an empty list it receives -1.
         trendingAdapter = new GridAdapterTrending(this, listTrending.size() - 1, this);
         rvTrending.setHasFixedSize(true);
-        rvTrending.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        rvTrending.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         rvTrending.setAdapter(trendingAdapter);
         // The adapter's own list is refilled from the intent list instead of sharing it, so later
         // changes to one do not alter the other.
@@ -92,7 +92,7 @@ public class TrendingActivity extends BaseActivity implements GridAdapterTrendin
                 AppConstants.testDevices();
         RequestConfiguration configuration =
                 new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
-        CanvasUtils.setRequestConfiguration(configuration);
+        MobileAds.setRequestConfiguration(configuration);
         AdRequest.Builder builder = new AdRequest.Builder();
         AdRequest adRequest = builder
                 .build();

@@ -92,10 +92,10 @@ public class FragmentEqualizer_ViewBinding implements Unbinder {
                 int[] selectedPos = {0};
                 TextView btnSave = (TextView) equalizer.dialog_save.findViewById(R.id.btnSave);
                 ((ImageView) equalizer.dialog_save.findViewById(R.id.btn_close))
-                        .setOnClickListener(v -> equalizer._lambda$savePreset$0$FragmentEqualizer(v));
+                        .setOnClickListener(v -> equalizer.dismissSaveDialog(v));
                 PresetNameAdapter adapter = new PresetNameAdapter(equalizer.getContext(), equalizer.equalizerDao, list,
-                        v -> equalizer._lambda$savePreset$1$FragmentEqualizer(selectedName, selectedPos, list, allNamePreset, btnSave, v),
-                        equalizer::_lambda$savePreset$2$FragmentEqualizer);
+                        v -> equalizer.onSavePresetNameChanged(selectedName, selectedPos, list, allNamePreset, btnSave, v),
+                        equalizer::onPresetSaved);
                 LinearLayoutManager manager = new LinearLayoutManager(equalizer.getContext());
                 if (list.size() > 0) {
                     // 8 is GONE and 0 is VISIBLE: the empty label shows only when no names were
@@ -109,9 +109,9 @@ public class FragmentEqualizer_ViewBinding implements Unbinder {
                 rvPreset.setLayoutManager(manager);
                 rvPreset.setAdapter(adapter);
                 TextView btnAddNew = (TextView) equalizer.dialog_save.findViewById(R.id.btn_add_new);
-                btnAddNew.setOnClickListener(v -> equalizer._lambda$savePreset$4$FragmentEqualizer(list, btnSave,
+                btnAddNew.setOnClickListener(v -> equalizer.showNewPresetDialog(list, btnSave,
                         adapter, rvPreset, selectedName, tvEmpty, v));
-                btnSave.setOnClickListener(v -> equalizer._lambda$savePreset$5$FragmentEqualizer(selectedName, list,
+                btnSave.setOnClickListener(v -> equalizer.onSaveClicked(selectedName, list,
                         allNamePreset, preset, selectedPos, v));
                 equalizer.dialog_save.show();
                 // 4 asks for the soft keyboard to be shown when the dialog gets focus.

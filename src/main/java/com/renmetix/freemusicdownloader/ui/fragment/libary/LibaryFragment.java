@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -92,6 +93,7 @@ public class LibaryFragment extends BaseFragment implements FolderOfflineListenn
         View view = inflater.inflate(R.layout.libary_fragment, container, false);
         ButterKnife.bind(this, view);
         this.adapter = new LocalSongAdapter(getContext(), this);
+        this.rv_musicLocal.setAdapter(this.adapter);
         return view;
     }
 
@@ -126,15 +128,43 @@ public class LibaryFragment extends BaseFragment implements FolderOfflineListenn
         // After removing the item, the rows from position onward are reported as changed so their
         // displayed positions stay correct.
         localSongAdapter.lst.remove(position);
-        localSongAdapter.mObservable.notifyItemRangeRemoved(position, 1);
+        localSongAdapter.notifyItemRangeRemoved(position, 1);
         int rangeCount = localSongAdapter.lst.size();
-        localSongAdapter.mObservable.notifyItemRangeChanged(position, rangeCount, null);
+        localSongAdapter.notifyItemRangeChanged(position, rangeCount, null);
         // When the last song is removed, the list is hidden and the empty view is shown.
         if (this.adapter.getItemCount() <= 0) {
             this.rv_musicLocal.setVisibility(8);
             this.empy_view.setVisibility(0);
         }
         this.tv_countsong.setText(this.adapter.getItemCount() + " " + getString(R.string.txt_song));
+    }
+
+    /** The folder's songs: the list shares them with the player, and the count or the empty view shows. */
+    @Override
+    public void onLoadSongs(ArrayList<Song> songs) {
+        this.lstAudio = songs;
+        this.adapter.lst = songs;
+        this.adapter.notifyDataSetChanged();
+        this.rv_musicLocal.setVisibility(songs.isEmpty() ? 8 : 0);
+        this.empy_view.setVisibility(songs.isEmpty() ? 0 : 8);
+        this.tv_countsong.setText(songs.size() + " " + getString(R.string.txt_song));
+    }
+
+    @Override
+    public void onMoreClick(View view, Song song, int position) {
+        showPopupMenu(view, song, position);
+    }
+
+    public final void showPopupMenu(View view, Song song, int position) {
+        // Taps within one second of the last opened menu are ignored.
+        if (SystemClock.elapsedRealtime() - this.mLastClickMoreTime < 1000) {
+            return;
+        }
+        this.mLastClickMoreTime = SystemClock.elapsedRealtime();
+        PopupMenu popupMenu = new PopupMenu(getContext(), view);
+        popupMenu.inflate(R.menu.menu_local_song);
+        popupMenu.setOnMenuItemClickListener(item -> _lambda$showPopupMenu$0$LibaryFragment(song, position, item));
+        popupMenu.show();
     }
 
     public boolean _lambda$showPopupMenu$0$LibaryFragment(Song song, int position, MenuItem item) {

@@ -1,0 +1,5 @@
+package com.renmetix.freemusicdownloader.listener;
+
+/** Marks a now-playing list host (PlayerActivity); nothing calls it. */
+public interface OnItemNowPlayingOnlineClick {
+}

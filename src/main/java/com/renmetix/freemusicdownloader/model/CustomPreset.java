@@ -1,0 +1,16 @@
+package com.renmetix.freemusicdownloader.model;
+
+import java.io.Serializable;
+
+/** An equalizer preset: five band sliders, 0..3000 with 1500 as flat. */
+public class CustomPreset implements Serializable {
+    public int slider1;
+    public int slider2;
+    public int slider3;
+    public int slider4;
+    public int slider5;
+    public String presetName;
+
+    public CustomPreset() {
+    }
+}

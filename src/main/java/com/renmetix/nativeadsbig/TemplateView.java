@@ -1,0 +1,22 @@
+package com.renmetix.nativeadsbig;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+
+/** Stands for Google's native ad template: hidden until an ad is set (with the ads stand-in none ever is). */
+public class TemplateView extends FrameLayout {
+    public UnifiedNativeAd nativeAd;
+
+    public TemplateView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setVisibility(GONE);
+    }
+
+    public void setNativeAd(UnifiedNativeAd nativeAd) {
+        this.nativeAd = nativeAd;
+        setVisibility(VISIBLE);
+    }
+}

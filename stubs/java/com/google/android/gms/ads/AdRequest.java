@@ -1,0 +1,28 @@
+// Stand-in for Google Mobile Ads' AdRequest: an ad request that no load ever fills (see MobileAds for the API).
+package com.google.android.gms.ads;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class AdRequest {
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    private final Set<String> testDevices;
+
+    private AdRequest(Set<String> testDevices) {
+        this.testDevices = testDevices;
+    }
+
+    public static class Builder {
+        private final Set<String> testDevices = new HashSet<>();
+
+        public Builder addTestDevice(String deviceId) {
+            testDevices.add(deviceId);
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest(testDevices);
+        }
+    }
+}
