@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -20,6 +21,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.renmetix.freemusicdownloader.bus.StopService;
 import com.renmetix.freemusicdownloader.model.Song;
+import com.renmetix.freemusicdownloader.ui.dialog.DialogMoreSongUtil;
 import com.timtimsoft.musicdownloadertwo.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -84,6 +86,16 @@ public class BaseActivity extends AppCompatActivity {
         super.onStart();
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
+        }
+    }
+
+    /** Back from the write-settings screen: the parked song becomes the ringtone once allowed. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (ringtone != null && Build.VERSION.SDK_INT >= 23 && Settings.System.canWrite(this)) {
+            DialogMoreSongUtil.setRingtone(this, ringtone);
+            ringtone = null;
         }
     }
 

@@ -2,7 +2,7 @@ package com.renmetix.freemusicdownloader.model;
 
 import java.io.Serializable;
 
-/** An equalizer preset: five band sliders, 0..3000 with 1500 as flat. */
+/** An equalizer preset: five band levels in millibels, -1500..1500 (slider progress - 1500), 0 = flat. */
 public class CustomPreset implements Serializable {
     public int slider1;
     public int slider2;

@@ -330,8 +330,8 @@ public class MusicPlayerService extends Service implements Player.Listener {
     void onSongEnd() {
         int loop = preferenceUtils.getPref().getInt(P + "action.loop_music", 0);
         if (loop == 1) {
+            // from the start again, unless it was paused meanwhile
             mExoPlayer.seekTo(0);
-            mExoPlayer.setPlayWhenReady(true);
             return;
         }
         if (shuffle()) {
@@ -357,6 +357,7 @@ public class MusicPlayerService extends Service implements Player.Listener {
             songPos++;
             playCurrent();
         } else {
+            mExoPlayer.setPlayWhenReady(false);
             updatePlayState();
         }
     }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 public class ConfigApp {
     public SharedPreferences mPref;
 
-    public ConfigApp(Context context) {
+    private ConfigApp(Context context) {
         mPref = context.getSharedPreferences("com.renmetix.freemusicdownloader.CONFIG_APP", Context.MODE_PRIVATE);
     }
 

@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 
 /** The app's settings: player modes, effects, the equalizer preset and the sleep timer. */
 public class PreferenceUtils {
-    private static PreferenceUtils instance;
     public SharedPreferences mPref;
 
     private PreferenceUtils(Context context) {
@@ -13,10 +12,8 @@ public class PreferenceUtils {
     }
 
     public static PreferenceUtils getInstance(Context context) {
-        if (instance == null) {
-            instance = new PreferenceUtils(context.getApplicationContext());
-        }
-        return instance;
+        // The framework keeps one SharedPreferences per file, so every instance shares the same settings.
+        return new PreferenceUtils(context.getApplicationContext());
     }
 
     public SharedPreferences getPref() {

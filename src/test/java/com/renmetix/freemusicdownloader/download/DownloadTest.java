@@ -80,6 +80,7 @@ public class DownloadTest {
     ServiceController<DownloadMp3Service> controller;
     DownloadMp3Service service;
     ServiceController<FileDownloadService.SharedMainProcessService> fileService;
+    ServiceController<MusicPlayerService> playerService;
     // While true FileDownloader's service is not started, so downloads wait (pending).
     boolean holdFiles;
     List<Intent> heldIntents = new ArrayList<>();
@@ -120,9 +121,19 @@ public class DownloadTest {
         if (fileService != null) {
             fileService.destroy();
         }
+        if (playerService != null) {
+            playerService.destroy();
+        }
         FileDownloader.getImpl().unBindService();
         server.stop();
+        System.clearProperty("musicservice.url");
         EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    MusicPlayerService player() {
+        playerService = Robolectric.buildService(MusicPlayerService.class).create();
+        bindable(MusicPlayerService.class, playerService.get().onBind(null));
+        return playerService.get();
     }
 
     void bindable(Class<?> cls, IBinder binder) {
@@ -184,10 +195,9 @@ public class DownloadTest {
 
     @Test
     public void playerDownloadButtonSavesTheSong() throws Exception {
-        MusicPlayerService player = Robolectric.buildService(MusicPlayerService.class).create().get();
+        MusicPlayerService player = player();
         player.IS_PLAYING_ONLINE = true;
         player.mCurrentOnline = song("Alpha");
-        bindable(MusicPlayerService.class, player.onBind(null));
         PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class).setup().get();
         pump();
         holdFiles = true;
@@ -221,6 +231,7 @@ public class DownloadTest {
 
         fragment.btnPauseResume.performClick();
         runUntil(() -> !service.downloadTask.isRunning());
+        assertEquals(R.drawable.resume_download, shadowOf(fragment.btnPauseResume.getDrawable()).getCreatedFromResId());
         fragment.btnPauseResume.performClick();
         runUntil(() -> service.downloadTask.isRunning());
         fragment.btnStop.performClick();
@@ -255,8 +266,7 @@ public class DownloadTest {
         send("addqueedownload", song("Alpha"));
         send("addqueedownload", song("Beta"));
         runUntil(() -> mediaRows() == 2 && service.getCurentDownload() == null);
-        MusicPlayerService player = Robolectric.buildService(MusicPlayerService.class).create().get();
-        bindable(MusicPlayerService.class, player.onBind(null));
+        MusicPlayerService player = player();
 
         TotuorialActivity tutorial = Robolectric.buildActivity(TotuorialActivity.class).setup().get();
         assertEquals(JsonWriter.outputPath(app), tutorial.tvPath.getText().toString());

@@ -111,7 +111,10 @@ public class EqualizerTest {
     }
 
     ArrayList<CustomPreset> stored() {
-        return new EqualizerDao(new OfflineSqliteHelper(app)).getAllPreset();
+        OfflineSqliteHelper helper = new OfflineSqliteHelper(app);
+        ArrayList<CustomPreset> presets = new EqualizerDao(helper).getAllPreset();
+        helper.close();
+        return presets;
     }
 
     String toast() {

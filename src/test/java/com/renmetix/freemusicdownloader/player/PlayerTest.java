@@ -133,13 +133,17 @@ public class PlayerTest {
 
     /** Runs the main looper a little, handing the music service the intents sent to it. */
     void step() {
+        step(20);
+    }
+
+    void step(int ms) {
         Intent in;
         while ((in = shadowOf(app).getNextStartedService()) != null) {
             if (in.getComponent().getClassName().equals(MusicPlayerService.class.getName())) {
                 service.onStartCommand(in, 0, 0);
             }
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
         try {
             Thread.sleep(5);
         } catch (InterruptedException e) {
@@ -345,9 +349,10 @@ public class PlayerTest {
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(d.getListView()).performItemClick(1);
         assertTrue(pref.getBoolean(P + "PREF_TIMEOFF", false));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        assertTrue(fp.tvTimer.getText().toString().startsWith(app.getString(R.string.txt_turn_offtimmer)));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        for (int s = 0; s < 61; s++) {
+            step(1000);
+            assertEquals(s < 59, fp.tvTimer.getText().toString().startsWith(app.getString(R.string.txt_turn_offtimmer)));
+        }
         assertFalse(service.mExoPlayer.getPlayWhenReady());
         assertFalse(pref.getBoolean(P + "PREF_TIMEOFF", true));
         assertEquals(0, pref.getInt(P + "TIMER", -1));
@@ -356,13 +361,15 @@ public class PlayerTest {
     @Test
     public void miniPlayerShowsAndControlsTheSong() {
         playList(0);
-        SearchActivity sa = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ActivityController<SearchActivity> c = Robolectric.buildActivity(SearchActivity.class).setup();
+        SearchActivity sa = c.get();
         step();
         assertEquals(View.VISIBLE, sa.searchPlayerView.getVisibility());
         assertEquals("Song 0", sa.searchPlayerView.tvTitle.getText().toString());
         sa.searchPlayerView.btnNext.performClick();
         until(() -> service.songPos == 1);
         assertEquals("Song 1", sa.searchPlayerView.tvTitle.getText().toString());
+        c.pause().stop().destroy();
     }
 
     // ---- a song's end ----

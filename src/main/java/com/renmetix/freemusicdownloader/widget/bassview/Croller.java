@@ -37,10 +37,6 @@ public class Croller extends View {
         this.listener = listener;
     }
 
-    public int getProgress() {
-        return progress;
-    }
-
     public void setProgress(int progress) {
         if (this.progress != progress) {
             this.progress = progress;
