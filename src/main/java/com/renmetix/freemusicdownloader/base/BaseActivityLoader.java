@@ -63,8 +63,12 @@ public abstract class BaseActivityLoader extends BaseActivity {
 
     /** The media store's songs matching the selection, by title. */
     public static ArrayList<Song> querySongs(Context context, String selection, String[] selectionArgs) {
+        return querySongs(context, selection, selectionArgs, MediaStore.Audio.Media.TITLE);
+    }
+
+    public static ArrayList<Song> querySongs(Context context, String selection, String[] selectionArgs, String sortOrder) {
         ArrayList<Song> songs = new ArrayList<>();
-        Cursor c = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, selection, selectionArgs, MediaStore.Audio.Media.TITLE);
+        Cursor c = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, selection, selectionArgs, sortOrder);
         if (c == null) {
             return songs;
         }
