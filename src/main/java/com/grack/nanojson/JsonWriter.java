@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.renmetix.freemusicdownloader.adapter.EmptyDialogClickListener;
 import com.renmetix.freemusicdownloader.base.GlideRequests;
 import com.renmetix.freemusicdownloader.bus.NotifyDeleteMusic;
 import com.renmetix.freemusicdownloader.listener.DeleteFileListenner;
@@ -103,7 +104,7 @@ public class JsonWriter {
         String info = song.title + "\n" + song.artist + "\n" + song.album + "\n"
                 + convertDuration(Long.parseLong(song.duration)) + "\n" + song.mSongPath;
         new AlertDialog.Builder(context).setTitle(song.title).setMessage(info)
-                .setPositiveButton(android.R.string.ok, null).show();
+                .setPositiveButton(android.R.string.ok, EmptyDialogClickListener.INSTANCE).show();
     }
 
     public static GlideRequests with(Context context) {
