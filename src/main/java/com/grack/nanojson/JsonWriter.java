@@ -111,13 +111,21 @@ public class JsonWriter {
         return (GlideRequests) Glide.with(context);
     }
 
-    /** Delete confirmed: the file and its media store row go, the list is told, the dialog closes. */
+    /** Deletes the song's file and its media store row; the screens listing songs reload (sticky event). */
+    public static boolean deleteSong(Context context, Song song) {
+        if (!new File(song.mSongPath).delete()) {
+            return false;
+        }
+        context.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                MediaStore.Audio.Media.DATA + "=?", new String[]{song.mSongPath});
+        EventBus.getDefault().postSticky(new NotifyDeleteMusic());
+        return true;
+    }
+
+    /** Delete confirmed: the song goes, the list is told, the dialog closes. */
     public static void _lambda$showDialogDelete$4(Dialog dialog, Context context, Song song, int position, DeleteFileListenner listener, View view) {
-        if (new File(song.mSongPath).delete()) {
-            context.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                    MediaStore.Audio.Media.DATA + "=?", new String[]{song.mSongPath});
+        if (deleteSong(context, song)) {
             listener.onDeleteSuccess(position);
-            EventBus.getDefault().post(new NotifyDeleteMusic());
         }
         dialog.dismiss();
     }

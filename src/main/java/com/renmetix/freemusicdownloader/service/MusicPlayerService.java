@@ -461,6 +461,7 @@ public class MusicPlayerService extends Service implements Player.Listener {
         setLoading(streamTask != null && !streamTask.isDisposed());
         refreshLoveSong();
         initDataPlayerActivity();
+        updatePlayState();
     }
 
     public void initDataPlayerActivity() {
@@ -481,7 +482,6 @@ public class MusicPlayerService extends Service implements Player.Listener {
         adapter.current = songPos;
         adapter.updateList(lstOffline);
         rvNowPlaying.scrollToPosition(songPos);
-        updatePlayState();
         updateProgress();
     }
 

@@ -16,14 +16,9 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.grack.nanojson.JsonWriter;
-import com.renmetix.freemusicdownloader.bus.NotifyDeleteMusic;
 import com.renmetix.freemusicdownloader.model.Favorite;
 import com.renmetix.freemusicdownloader.model.Song;
 import com.timtimsoft.musicdownloadertwo.R;
-
-import org.greenrobot.eventbus.EventBus;
-
-import java.io.File;
 
 /** A song's more dialog: play next, set as ringtone, add to a playlist, delete. */
 public class DialogMoreSongUtil {
@@ -97,11 +92,8 @@ public class DialogMoreSongUtil {
     }
 
     void deleteSong(Song song) {
-        if (new File(song.mSongPath).delete()) {
-            context.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                    MediaStore.Audio.Media.DATA + "=?", new String[]{song.mSongPath});
+        if (JsonWriter.deleteSong(context, song)) {
             listener.onDeleteSongSuccessFull(song);
-            EventBus.getDefault().postSticky(new NotifyDeleteMusic());
             JsonWriter.success(context, R.string.txt_successful);
         } else {
             JsonWriter.error(context, R.string.txt_error);

@@ -10,6 +10,7 @@ import com.renmetix.freemusicdownloader.model.Song;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 
 /** Lists the audio files of one folder, newest first, and hands them to the listener. */
 public class FolderLoader {
@@ -29,12 +30,17 @@ public class FolderLoader {
         File[] files = new File(path).listFiles();
         if (files != null) {
             Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
+            // The folder's media store rows, by path, from one query.
+            HashMap<String, Song> rows = new HashMap<>();
+            for (Song row : BaseActivityLoader.querySongs(context, MediaStore.Audio.Media.DATA + " LIKE ?", new String[]{path + "/%"})) {
+                rows.put(row.mSongPath, row);
+            }
             for (File file : files) {
                 if (!file.isFile() || !file.getName().matches("(?i).+\\.(mp3|m4a|aac|wav|ogg|flac)")) {
                     continue;
                 }
-                ArrayList<Song> rows = BaseActivityLoader.querySongs(context, MediaStore.Audio.Media.DATA + "=?", new String[]{file.getAbsolutePath()});
-                songs.add(rows.isEmpty() ? fromFile(file) : rows.get(0));
+                Song row = rows.get(file.getAbsolutePath());
+                songs.add(row == null ? fromFile(file) : row);
             }
         }
         listener.onLoadSongs(songs);
