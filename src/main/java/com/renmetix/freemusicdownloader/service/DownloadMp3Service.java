@@ -72,6 +72,8 @@ public class DownloadMp3Service extends Service {
     public File outputFile;
     public float percent;
     public boolean pausedByNetwork;
+    // The head of the queue failed; the queue waits for Restart or Stop.
+    public boolean downloadFailed;
     public Disposable urlRequest;
 
     public class DownloadServiceBinder extends Binder {
@@ -108,11 +110,8 @@ public class DownloadMp3Service extends Service {
         } else if (ACTION_PAUSE.equals(action)) {
             pauseResume();
         } else if (ACTION_RESTART.equals(action)) {
-            // The current song starts again from nothing.
+            // The current (failed) song starts again from nothing.
             cancelCurent();
-            if (downloadingFragment != null) {
-                downloadingFragment.visibleRefreshButton(false);
-            }
             startNext();
         }
         return START_NOT_STICKY;
@@ -157,6 +156,7 @@ public class DownloadMp3Service extends Service {
     /** Starts the head of the queue: its audio address first, then the file. */
     public void startNext() {
         percent = 0;
+        downloadFailed = false;
         downloadTask = null;
         curentDownload = lstQueeDownload.isEmpty() ? null : lstQueeDownload.get(0);
         refreshView();
@@ -272,16 +272,14 @@ public class DownloadMp3Service extends Service {
         }
     };
 
-    /** A song whose address or file could not be had is dropped and the queue moves on. */
+    /** A song whose address or file could not be had stays at the head of the queue, with Restart shown. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDownloadFailed(DownloadServiceFailed failed) {
         if (failed.failed && curentDownload != null) {
             JsonWriter.error(this, getString(R.string.txt_download_failed, curentDownload.title));
-            removeCurent();
-            if (downloadingFragment != null) {
-                downloadingFragment.visibleRefreshButton(true);
-            }
-            startNext();
+            cancelCurent();
+            downloadFailed = true;
+            refreshView();
         }
     }
 
@@ -316,9 +314,7 @@ public class DownloadMp3Service extends Service {
         layoutDownloading.setVisibility(empty ? View.INVISIBLE : View.VISIBLE);
         tv_noProcess.setVisibility(empty ? View.VISIBLE : View.GONE);
         emptyView.setVisibility(lstQueeDownload.size() > 1 ? View.GONE : View.VISIBLE);
-        if (empty) {
-            downloadingFragment.visibleRefreshButton(false);
-        }
+        downloadingFragment.visibleRefreshButton(downloadFailed);
         downloadingFragment.initNewDataView(curentDownload);
         downloadingFragment.setDataWaiting(lstQueeDownload);
         setToViewProgress();
@@ -337,12 +333,13 @@ public class DownloadMp3Service extends Service {
         this.tv_noProcess = tvNoProcess;
         this.downloadingFragment = fragment;
         emptyView.setVisibility(lstQueeDownload.size() > 1 ? View.GONE : View.VISIBLE);
+        fragment.visibleRefreshButton(downloadFailed);
     }
 
     /** Progress of the current song; the loading sign shows until its bytes flow. */
     public void setToViewProgress() {
         progressDownload.setProgress((int) percent);
-        if (curentDownload != null && percent == 0) {
+        if (curentDownload != null && percent == 0 && !downloadFailed) {
             viewLoading.show();
         } else {
             viewLoading.hide();

@@ -380,8 +380,12 @@ public class MusicPlayerService extends Service implements Player.Listener {
     }
 
     @Override
-    public void onIsPlayingChanged(boolean isPlaying) {
+    public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
         updatePlayState();
+    }
+
+    @Override
+    public void onIsPlayingChanged(boolean isPlaying) {
         updateProgress();
     }
 

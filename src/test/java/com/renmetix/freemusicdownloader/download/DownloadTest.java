@@ -319,12 +319,33 @@ public class DownloadTest {
     }
 
     @Test
-    public void failedAddressIsDroppedAndTheQueueMovesOn() throws Exception {
+    public void failedSongWaitsForRestartOrStop() throws Exception {
         send("addqueedownload", song("Missing"));
         send("addqueedownload", song("Alpha"));
-        runUntil(() -> downloaded("Alpha"));
+        Robolectric.buildActivity(DownloadManagerActivity.class).setup();
+        runUntil(() -> service.getDownloadingFragment() != null && service.getDownloadingFragment().btnRestart.getVisibility() == View.VISIBLE);
+        DownloadingFragment fragment = service.getDownloadingFragment();
         assertEquals(app.getString(R.string.txt_download_failed, "Missing"), ShadowToast.getTextOfLatestToast());
-        assertFalse(out("Missing").exists());
+        assertEquals("Missing", service.getCurentDownload().title);
+        assertEquals(2, service.getListQuee().size());
+        assertFalse(service.isDownloadTask());
+
+        // Restart retries the failed song, now that the service has it; then the queue goes on.
+        Files.copy(new File(music, "Band - Alpha.wav").toPath(), new File(music, "Band - Missing.wav").toPath());
+        fragment.btnRestart.performClick();
+        pump();
+        assertEquals(View.GONE, fragment.btnRestart.getVisibility());
+        runUntil(() -> downloaded("Alpha"));
+        assertTrue(out("Missing").exists());
+
+        // Stop drops a failed song and moves on.
+        send("addqueedownload", song("Lost"));
+        send("addqueedownload", song("Beta"));
+        runUntil(() -> fragment.btnRestart.getVisibility() == View.VISIBLE);
+        fragment.btnStop.performClick();
+        runUntil(() -> downloaded("Beta"));
+        assertFalse(out("Lost").exists());
+        assertEquals(View.GONE, fragment.btnRestart.getVisibility());
         assertTrue(service.getListQuee().isEmpty());
     }
 

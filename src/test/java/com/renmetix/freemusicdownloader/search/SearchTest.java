@@ -64,8 +64,8 @@ public class SearchTest {
 
     @Before
     public void start() throws Exception {
-        // 12 "Love song"s: a page of 10 and a last page of 2.
-        for (int i = 1; i <= 12; i++) {
+        // 22 "Love song"s: a page of 20 and a last page of 2.
+        for (int i = 1; i <= 22; i++) {
             wav("Band - Love song " + i);
         }
         wav("Singer - Blue moon");
@@ -171,29 +171,29 @@ public class SearchTest {
         assertSame(search.searchPlayerView, player.searchPlayerView);
 
         // Suggestions for a prefix; a tap on one searches it.
-        search.mEtSearch.setText("love song 1");
+        search.mEtSearch.setText("love song 2");
         waitFor(() -> search.rvSearchSuggest.getAdapter() != null && search.rvSearchSuggest.getAdapter().getCount() == 4);
         assertEquals(View.VISIBLE, search.rvSearchSuggest.getVisibility());
         ListAdapter suggestions = search.rvSearchSuggest.getAdapter();
-        assertEquals("Love song 1", suggestions.getItem(0));
+        assertEquals("Love song 2", suggestions.getItem(0));
         suggestions.getView(1, null, search.rvSearchSuggest).findViewById(R.id.txt_suggestion).performClick();
-        assertEquals("Love song 10", search.mEtSearch.getText().toString());
+        assertEquals("Love song 20", search.mEtSearch.getText().toString());
         waitFor(() -> search.searchMusicAdapter.getItemCount() == 1);
         assertEquals(View.GONE, search.rvSearchSuggest.getVisibility());
 
         // Enter: the first page, then the last one while scrolling.
         enter(search, "love");
-        waitFor(() -> search.searchMusicAdapter.getItemCount() == 10);
+        waitFor(() -> search.searchMusicAdapter.getItemCount() == 20);
         assertEquals(View.VISIBLE, search.rv_video_search.getVisibility());
         scrollToNextPage(search.rv_video_search, search.searchMusicAdapter);
-        assertEquals(12, search.searchMusicAdapter.getItemCount());
+        assertEquals(22, search.searchMusicAdapter.getItemCount());
         AudioExtract first = search.searchMusicAdapter.lstAudio.get(0);
         assertEquals("Band", first.artist);
         assertEquals(2000, first.duration);
 
         // Paging past the last page: the loading row goes away and the list stays.
         scrollToNextPage(search.rv_video_search, search.searchMusicAdapter);
-        assertEquals(12, search.searchMusicAdapter.getItemCount());
+        assertEquals(22, search.searchMusicAdapter.getItemCount());
         assertFalse(search.isLoadmore);
 
         // A tap plays the song and opens the player.
@@ -234,11 +234,11 @@ public class SearchTest {
     public void serviceDown() throws Exception {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         enter(search, "love");
-        waitFor(() -> search.searchMusicAdapter.getItemCount() == 10);
+        waitFor(() -> search.searchMusicAdapter.getItemCount() == 20);
         server.stop();
         // The next page fails: its loading row goes, the first page stays.
         scrollToNextPage(search.rv_video_search, search.searchMusicAdapter);
-        assertEquals(10, search.searchMusicAdapter.getItemCount());
+        assertEquals(20, search.searchMusicAdapter.getItemCount());
         enter(search, "moon");
         waitFor(() -> search.mTvEmpty.getVisibility() == View.VISIBLE);
         assertEquals(app.getString(R.string.txt_no_search_result), search.mTvEmpty.getText().toString());
@@ -260,10 +260,10 @@ public class SearchTest {
         CategoryActivity category = category("love");
         assertSame(category.playerView, player.categoryPlayerView);
         assertEquals(app.getString(R.string.txt_top_chart) + " Pop", category.tvTitle.getText().toString());
-        waitFor(() -> category.mYoutubeVideoAdapter.getItemCount() == 10);
+        waitFor(() -> category.mYoutubeVideoAdapter.getItemCount() == 20);
         assertEquals(View.GONE, category.loadingView.getVisibility());
         scrollToNextPage(category.rvCategory, category.mYoutubeVideoAdapter);
-        assertEquals(12, category.mYoutubeVideoAdapter.getItemCount());
+        assertEquals(22, category.mYoutubeVideoAdapter.getItemCount());
         category.rvCategory.scrollToPosition(0);
         idle(Duration.ofMillis(50));
         tap(category.rvCategory, 0);
@@ -284,6 +284,12 @@ public class SearchTest {
 
         CategoryActivity nothing = category("zzz");
         waitFor(() -> nothing.errorView.getVisibility() == View.VISIBLE);
+        // A song for it arrives: Reload loads it.
+        wav("Band - zzz");
+        nothing.findViewById(R.id.btn_Reload).performClick();
+        assertEquals(View.GONE, nothing.errorView.getVisibility());
+        waitFor(() -> nothing.mYoutubeVideoAdapter.getItemCount() == 1);
+        assertEquals(View.VISIBLE, nothing.rvCategory.getVisibility());
     }
 
     @Test

@@ -1,5 +1,5 @@
 // Stand-in for NewPipe Extractor's SearchInfo (see Page): a search on the music-service stand-in
-// (GET <musicservice.url>/search?q=..&page=N; titles containing the query, 10 a page). The items are
+// (GET <musicservice.url>/search?q=..&page=N; titles containing the query, 20 a page). The items are
 // stream.StreamInfoItem with url <musicservice.url>/stream/<id>. The service has one kind of content and one
 // order, so contentFilter and sortFilter are not sent.
 package org.schabi.newpipe.extractor.search;

@@ -163,12 +163,14 @@ public class CategoryActivity extends BaseActivity implements OnSearchResult, On
         loadingView.setVisibility(View.GONE);
     }
 
-    /**
-     * btn_Reload is wired to this method but has no case, so a tap on it does nothing.
-     */
     @OnClick({R.id.btn_Reload, R.id.btn_back, R.id.btn_downloading, R.id.btn_search})
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.btn_Reload:
+                errorView.setVisibility(View.GONE);
+                loadingView.setVisibility(View.VISIBLE);
+                searchUtils.startSearch(this, keyword);
+                break;
             case R.id.btn_back:
                 onBackPressed();
                 break;
