@@ -358,7 +358,6 @@ public class MusicPlayerService extends Service implements Player.Listener {
             playCurrent();
         } else {
             mExoPlayer.setPlayWhenReady(false);
-            updatePlayState();
         }
     }
 
