@@ -21,14 +21,11 @@ import java.util.ArrayList;
 
 public class DownloadWaittingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public static Context context;
+    public Context context;
     public DownloadWaittingAdapter.OnItemWaitDownloadClick onItemSelected;
     public ArrayList<AudioExtract> lst;
 
 
-    /**
-     * The context is kept in a static field, so each new adapter replaces it for every instance.
-     */
     public DownloadWaittingAdapter(Context context, ArrayList<AudioExtract> lst, DownloadWaittingAdapter.OnItemWaitDownloadClick itemSelect) {
         this.context = context;
         this.lst = lst;
@@ -56,8 +53,10 @@ public class DownloadWaittingAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        // The cast assumes a non-null item at every bound position; a null entry gets a LoadHolder
-        // and this cast fails.
+        // A null entry is a loading row, which has nothing to fill in.
+        if (holder instanceof LoadHolder) {
+            return;
+        }
         VideoHolder holder1 = (VideoHolder) holder;
 
         AudioExtract extractorInfo = lst.get(position);
@@ -85,7 +84,7 @@ public class DownloadWaittingAdapter extends RecyclerView.Adapter<RecyclerView.V
                     }
                 });
         // Position 0 is always collapsed to zero size. A recycled holder that is later bound at
-        // another position gets VISIBLE again but keeps its 0x0 layout params.
+        // another position gets VISIBLE again with the row's own size.
         if (position == 0) {
             if (lst.size() > 0) {
 
@@ -95,6 +94,7 @@ public class DownloadWaittingAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
         } else {
             holder.itemView.setVisibility(View.VISIBLE);
+            holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
     }
 

@@ -42,7 +42,7 @@ public class GridAdapterTrending extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * When the list has five items or fewer, all of them are shown. When it has more, count rows
-     * are shown, and count may exceed the list size.
+     * are shown, but never more than the list holds.
      */
     @Override
     public int getItemCount() {
@@ -50,7 +50,7 @@ public class GridAdapterTrending extends RecyclerView.Adapter<RecyclerView.ViewH
             return 0;
         }
         if (mList.size() > 5) {
-            return count;
+            return Math.min(count, mList.size());
         } else {
             return mList.size();
         }
@@ -80,8 +80,7 @@ public class GridAdapterTrending extends RecyclerView.Adapter<RecyclerView.ViewH
             });
         } else if (holder instanceof GridTrendingViewHolder) {
             GridTrendingViewHolder gridHolder = (GridTrendingViewHolder) holder;
-            // This assumes the position is within mList. That holds when count is not larger than
-            // the list size.
+            // getItemCount never exceeds the list size, so the position is within mList.
             AudioExtract audioInfo = mList.get(position);
             JsonWriter.with(mContext).load(audioInfo.resourceThumb).into(gridHolder.mThumb);
             gridHolder.tvTitle.setText(JsonWriter.convertNameFisrtLetter((audioInfo.title.toLowerCase())));

@@ -146,8 +146,8 @@ public class FolderAddMediaStoreLoader extends BaseAsyncTaskLoader<List<CheckSon
                                     int intValue = Integer.valueOf(duration).intValue();
                                     contentValues.put("duration", intValue);
                                     contentValues.put(MediaStore.Audio.Media.DATA, parent);
-                                    // date_added is stored in milliseconds since the epoch.
-                                    contentValues.put("date_added", String.valueOf(new Date().getTime()));
+                                    // date_added is stored in seconds since the epoch, as the media store keeps it.
+                                    contentValues.put("date_added", String.valueOf(new Date().getTime() / 1000));
                                     this.context.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, contentValues);
                                 } catch (Exception unused) {
                                     continue;

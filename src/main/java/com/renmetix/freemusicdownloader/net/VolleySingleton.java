@@ -13,15 +13,15 @@ import java.io.File;
 public class VolleySingleton {
     public static VolleySingleton mInstance;
     /**
-     * This field is static and is overwritten by every constructor call. The queue itself is built
-     * only once, from whichever context is stored at that moment.
+     * The application context, so the singleton keeps no activity alive. The queue itself is built
+     * only once.
      */
     public static Context mContext;
     public RequestQueue mRequestQueue;
 
     public VolleySingleton(Context context) {
         // инициализация переменных
-        mContext = context;
+        mContext = context.getApplicationContext();
         // mContext must be assigned before this call, because getRequestQueue reads it to reach
         // the application context and cache directory.
         mRequestQueue = getRequestQueue();

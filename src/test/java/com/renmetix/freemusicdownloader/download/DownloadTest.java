@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
@@ -250,6 +251,31 @@ public class DownloadTest {
     }
 
     @Test
+    public void longQueueKeepsItsRowsWhenScrolled() throws Exception {
+        holdFiles = true;
+        send("addqueedownload", song("Alpha"));
+        for (int i = 1; i <= 12; i++) {
+            send("addqueedownload", song("Song " + i));
+        }
+        runUntil(() -> service.isDownloadTask());
+        Robolectric.buildActivity(DownloadManagerActivity.class).setup();
+        runUntil(() -> service.getDownloadingFragment() != null);
+        RecyclerView waiting = service.getDownloadingFragment().rv_waiting;
+        waiting.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        waiting.layout(0, 0, 1000, 300);
+        // The current song's row (position 0) stays hidden; every waiting row scrolled in has its height.
+        for (int step = 0; step < 30; step++) {
+            waiting.scrollBy(0, 50);
+            for (int i = 0; i < waiting.getChildCount(); i++) {
+                View row = waiting.getChildAt(i);
+                assertTrue(waiting.getChildAdapterPosition(row) == 0 || row.getHeight() > 0);
+            }
+        }
+        assertEquals(12, waiting.getChildAdapterPosition(waiting.getChildAt(waiting.getChildCount() - 1)));
+    }
+
+    @Test
     public void finishedSongJoinsTheMediaStore() throws Exception {
         send("addqueedownload", song("Beta"));
         runUntil(() -> EventBus.getDefault().getStickyEvent(FinishDownload.class) != null);
@@ -266,6 +292,11 @@ public class DownloadTest {
         send("addqueedownload", song("Alpha"));
         send("addqueedownload", song("Beta"));
         runUntil(() -> mediaRows() == 2 && service.getCurentDownload() == null);
+        // date_added counts seconds: Alpha is made a minute older than Beta.
+        ContentValues older = new ContentValues();
+        older.put(MediaStore.Audio.Media.DATE_ADDED, System.currentTimeMillis() / 1000 - 60);
+        app.getContentResolver().update(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, older,
+                MediaStore.Audio.Media.DATA + " = ?", new String[]{out("Alpha").getPath()});
         MusicPlayerService player = player();
 
         TotuorialActivity tutorial = Robolectric.buildActivity(TotuorialActivity.class).setup().get();
