@@ -4,7 +4,8 @@
 // AndroidNetworking.get(url) -> common.ANRequest.GetRequestBuilder (setTag(Object), setPriority(Priority),
 // build()) -> ANRequest.getAsJSONObject(JSONObjectRequestListener): a real GET whose body is parsed as a
 // JSONObject; onResponse/onError run on the main thread; any failure (network, HTTP status, JSON) reaches
-// onError as an ANError.
+// onError as an ANError. AndroidNetworking.cancel(tag) drops the requests with that tag: neither
+// listener method is called for them.
 package com.androidnetworking;
 
 import android.content.Context;
@@ -28,6 +29,10 @@ public class AndroidNetworking {
 
     public static ANRequest.GetRequestBuilder get(String url) {
         return new ANRequest.GetRequestBuilder(url);
+    }
+
+    public static void cancel(Object tag) {
+        getRequestQueue().cancelAll(tag);
     }
 
     public static synchronized RequestQueue getRequestQueue() {

@@ -215,6 +215,24 @@ public class SearchTest {
     }
 
     @Test
+    public void pagesFollowTheSearchedKeywordNotTheEditedField() throws Exception {
+        // 42 "Love song"s: pages of 20, 20 and 2.
+        for (int i = 23; i <= 42; i++) {
+            wav("Band - Love song " + i);
+        }
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        enter(search, "love");
+        // Typed on before the results came.
+        search.mEtSearch.setText("blue");
+        waitFor(() -> search.searchMusicAdapter.getItemCount() == 20);
+        assertEquals(View.VISIBLE, search.rv_video_search.getVisibility());
+        scrollToNextPage(search.rv_video_search, search.searchMusicAdapter);
+        scrollToNextPage(search.rv_video_search, search.searchMusicAdapter);
+        assertEquals(42, search.searchMusicAdapter.getItemCount());
+        assertTrue(search.searchMusicAdapter.lstAudio.get(41).title.startsWith("Love song"));
+    }
+
+    @Test
     public void startedWithKeywordBlockedTitleAndOffline() throws Exception {
         ConfigApp.getInstance(app).mPref.edit().putString("PREF_CONFIG_APP", "{\"listpub\":[\"MOON\"]}").commit();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class,

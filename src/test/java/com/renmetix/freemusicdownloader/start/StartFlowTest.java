@@ -33,9 +33,11 @@ import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.SocketAddress;
 import java.net.URI;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -47,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 3, jobs 1-2: LoadingActivity → PermissionActivity → MainActivity, the update and country dialogs. */
@@ -146,6 +149,67 @@ public class StartFlowTest {
         assertTrue(next(loading, MainActivity.class).getBooleanExtra("show_ads", false));
     }
 
+    @Test
+    public void splashGoesOnOnceWhenPausedOrAnsweredLate() throws Exception {
+        grant();
+        // Every request goes through a "proxy" that takes the connection and answers only when the
+        // test closes it, so the request fails then.
+        List<Socket> held = Collections.synchronizedList(new ArrayList<>());
+        ServerSocket silent = new ServerSocket(0);
+        new Thread(() -> {
+            try {
+                while (true) {
+                    held.add(silent.accept());
+                }
+            } catch (IOException closed) {
+                // the test is over
+            }
+        }).start();
+        Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", silent.getLocalPort()));
+        ProxySelector before = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList(proxy);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
+            }
+        });
+        try {
+            ActivityController<LoadingActivity> splash = Robolectric.buildActivity(LoadingActivity.class).setup();
+            waitFor(() -> held.size() == 1);
+            // Paused before the answer: the answer moves nothing.
+            splash.pause();
+            answerHeld(held);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+            assertNull(shadowOf(splash.get()).getNextStartedActivity());
+
+            // Resumed: the check runs again; the 15 s fallback goes on, and the late answer no more.
+            int asked = held.size();
+            splash.resume();
+            waitFor(() -> held.size() > asked);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(17));
+            next(splash.get(), MainActivity.class);
+            answerHeld(held);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertNull(shadowOf(splash.get()).getNextStartedActivity());
+        } finally {
+            ProxySelector.setDefault(before);
+            silent.close();
+        }
+    }
+
+    /** Closes the held connections and lets their failures reach the main looper. */
+    static void answerHeld(List<Socket> held) throws Exception {
+        for (Socket socket : held) {
+            socket.close();
+        }
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Answers the permission request the activity made, as the system's permission screen does. */
     static void answer(Activity activity, int result) {
         Intent request = shadowOf(activity).getNextStartedActivity();
@@ -209,6 +273,14 @@ public class StartFlowTest {
         assertFalse(dialog.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(next(loading, MainActivity.class).getBooleanExtra("show_ads", false));
+
+        // An answer for a splash that is already finishing shows no dialog and goes on as usual.
+        LoadingActivity finishing = Robolectric.buildActivity(LoadingActivity.class).create().get();
+        finishing.finish();
+        listener(finishing).onResponse(new JSONObject("{\"version_code\":5,\"version_name\":\"1.5\","
+                + "\"link_direct\":\"market://details?id=new.app\",\"require_update\":false}"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        next(finishing, MainActivity.class);
     }
 
     @Test

@@ -91,9 +91,10 @@ public class LoadingActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // Stop the fallback and the pending navigation while paused; onResume posts the fallback
-        // again and repeats the whole check.
+        // Stop the fallback, the pending requests and the pending navigation while paused;
+        // onResume posts the fallback again and repeats the whole check.
         mHandler.removeCallbacks(mRunnable);
+        AndroidNetworking.cancel(this);
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
         }
@@ -171,6 +172,8 @@ public class LoadingActivity extends BaseActivity {
      */
     public void checkFinishPermission() {
         mHandler.removeCallbacks(mRunnable);
+        // A request still on its way must not lead here a second time.
+        AndroidNetworking.cancel(this);
         if (ContextCompat.checkSelfPermission(LoadingActivity.this,
             Manifest.permission.WRITE_EXTERNAL_STORAGE)
             != PackageManager.PERMISSION_DENIED) {
@@ -298,13 +301,11 @@ public class LoadingActivity extends BaseActivity {
             dialogUpdateVersion.dismiss();
         });
 
-        // If the activity is already finishing, the dialog is not shown and the user goes straight
-        // to the permission screen, without checking whether the permission is granted.
+        // If the activity is already finishing, the dialog is not shown and the normal flow goes on.
         if (!isFinishing()) {
             dialogUpdateVersion.show();
         } else {
-            startActivity(new Intent(LoadingActivity.this, PermissionActivity.class));
-            finish();
+            checkFinishPermission();
         }
     }
 }

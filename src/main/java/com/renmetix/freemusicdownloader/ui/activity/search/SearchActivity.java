@@ -49,6 +49,7 @@ import com.timtimsoft.musicdownloadertwo.R;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -257,7 +258,7 @@ public class SearchActivity extends BaseActivity implements SugestionsInterface 
         // Binds on every resume; onServiceConnected hands this activity's player view to the
         // service each time.
         Intent intent = new Intent(this, MusicPlayerService.class);
-        bindService(intent, connection, Context.BIND_AUTO_CREATE);
+        mBound = bindService(intent, connection, Context.BIND_AUTO_CREATE);
         super.onResume();
     }
 
@@ -330,11 +331,14 @@ public class SearchActivity extends BaseActivity implements SugestionsInterface 
      * "busy or not ready" guard for the scroll listener.
      */
     public boolean isLoadmore = true;
+    public Disposable loadMoreRequest;
     @Override
     public void onLoadMore() {
-        // Refreshes the context on searchUtils before filters are read from it.
+        // Refreshes the context on searchUtils before filters are read from it. The next page
+        // belongs to the last search, not to text typed since (an emptied field forgot it).
         searchUtils.mContext = SearchActivity.this;
-        ExtractorHelper.getMoreSearchItems(searchUtils.getTypeSearch(SearchActivity.this), getQueryKeyword(),
+        loadMoreRequest = ExtractorHelper.getMoreSearchItems(searchUtils.getTypeSearch(SearchActivity.this),
+                TextUtils.isEmpty(mLastKeyword) ? getQueryKeyword() : mLastKeyword,
                 Arrays.asList(searchUtils.getFilter(searchUtils.mContext)),
                 searchUtils.getFilter(searchUtils.mContext), nextPage)
                 .subscribeOn(Schedulers.io())
@@ -349,6 +353,11 @@ public class SearchActivity extends BaseActivity implements SugestionsInterface 
         // Results replace the list; they are not appended. Load-more stays allowed afterwards even
         // when nothing was found.
         isLoadmore = false;
+        // A page still loading for the previous search is dropped, and paging starts afresh.
+        if (loadMoreRequest != null) {
+            loadMoreRequest.dispose();
+        }
+        searchMusicAdapter.isMoreLoading = true;
         searchMusicAdapter.lstAudio.clear();
         searchMusicAdapter.lstAudio.addAll(result);
         searchMusicAdapter.notifyDataSetChanged();
