@@ -211,15 +211,22 @@ public class EqualizerTest {
         assertEquals(-1000, presets.get(10).slider1);
         assertEquals(app.getString(R.string.effect_custom), presets.get(11).presetName);
 
-        // The row's delete button drops the preset; the spinner falls back to the custom one.
-        fe.img_save_preset.performClick();
+        // A second preset; the first one's delete button drops it, and the spinner moves to the
+        // preset that took its place. Dropping that one too falls back to the custom preset.
+        addName(fe, "Yours").findViewById(R.id.btnSave).performClick();
         idle();
-        rv = fe.dialog_save.findViewById(R.id.rv_preset);
-        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnDelete).performClick();
-        idle();
+        assertEquals(13, stored().size());
+        for (String selected : new String[]{"Yours", app.getString(R.string.effect_custom)}) {
+            fe.img_save_preset.performClick();
+            idle();
+            rv = fe.dialog_save.findViewById(R.id.rv_preset);
+            rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnDelete).performClick();
+            idle();
+            assertEquals(10, fe.spiner.getSelectedItemPosition());
+            assertEquals(selected, fe.spiner.getSelectedItem());
+        }
         assertEquals(11, stored().size());
         assertEquals(11, fe.spiner.getCount());
-        assertEquals(10, fe.spiner.getSelectedItemPosition());
     }
 
     @Test

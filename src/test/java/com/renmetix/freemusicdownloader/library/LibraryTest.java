@@ -2,6 +2,7 @@ package com.renmetix.freemusicdownloader.library;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -170,6 +171,15 @@ public class LibraryTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("com.timtimsoft.musicdownloadertwo.provider", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
+    }
+
+    @Test
+    public void songTapWaitsForTheService() {
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, MusicPlayerService.class));
+        LibaryFragment library = library();
+        tap(row(library.rv_musicLocal, 1));
+        assertNull(shadowOf(library.getActivity()).getNextStartedActivity());
+        assertTrue(service.lstOffline.isEmpty());
     }
 
     @Test

@@ -254,6 +254,18 @@ public class PlayerTest {
     }
 
     @Test
+    public void moreAndShuffleWaitForTheService() {
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, MusicPlayerService.class));
+        PlayerActivity p = openPlayer();
+        ShadowDialog.reset();
+        click(R.id.btn_more);
+        click(R.id.btn_shuffle);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(pref.getBoolean(P + "SHUFFLE_MUSIC", false));
+        assertFalse(p.isFinishing());
+    }
+
+    @Test
     public void favouriteToggles() {
         playList(0);
         PlayerActivity p = openPlayer();

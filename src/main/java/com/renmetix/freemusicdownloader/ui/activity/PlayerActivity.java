@@ -224,7 +224,7 @@ public class PlayerActivity extends BaseActivity implements DialogMoreListener, 
             if (isFinishing()) {
                 return;
             }
-            if (musicPlayerService != null) {
+            if (musicPlayerService != null && musicPlayerService.IS_PLAYING_ONLINE) {
                 if (JsonWriter.isMusicDownloaded(this, musicPlayerService.mCurrentOnline)) {
                     btn_shuffle.setImageResource(R.drawable.ic_downloaded);
                 } else {
@@ -362,16 +362,18 @@ public class PlayerActivity extends BaseActivity implements DialogMoreListener, 
                 }
                 break;
             case R.id.btn_more:
-                // The dialog is opened only when the service reports a current song; this path
-                // assumes the service is already bound.
-                if (musicPlayerService.getCurentSong() != null)
+                // The dialog is opened only when the bound service reports a current song.
+                if (musicPlayerService != null && musicPlayerService.getCurentSong() != null)
                     dialogMoreSongUtil.showDialogMore(musicPlayerService.getCurentSong(), true, null, false);
                 break;
             case R.id.btn_shuffle:
 
                 // The shuffle button has two meanings. While playing online it becomes the
                 // download button, using the downloaded / download icons; offline it toggles the
-                // shuffle preference.
+                // shuffle preference. Until the service is bound, which one is not known yet.
+                if (musicPlayerService == null) {
+                    return;
+                }
                 if (musicPlayerService.IS_PLAYING_ONLINE) {
                     if (JsonWriter.isMusicDownloaded(this, musicPlayerService.mCurrentOnline)) {
                         JsonWriter.success(this, getString(R.string.this_song_downloaded));
@@ -659,9 +661,9 @@ public class PlayerActivity extends BaseActivity implements DialogMoreListener, 
         // Both services are bound here and unbound in onStop, so the bindings follow the visible
         // lifetime and each resume triggers onServiceConnected again.
         Intent intent1 = new Intent(this, MusicPlayerService.class);
-        bindService(intent1, connection, BIND_AUTO_CREATE);
+        mBound = bindService(intent1, connection, BIND_AUTO_CREATE);
         Intent intent = new Intent(this, DownloadMp3Service.class);
-        bindService(intent, connectionDownload, BIND_AUTO_CREATE);
+        bounDownload = bindService(intent, connectionDownload, BIND_AUTO_CREATE);
     }
 
     @Override
@@ -718,7 +720,7 @@ public class PlayerActivity extends BaseActivity implements DialogMoreListener, 
             if (isFinishing()) {
                 return;
             }
-            if (musicPlayerService != null) {
+            if (musicPlayerService != null && musicPlayerService.IS_PLAYING_ONLINE) {
                 if (JsonWriter.isMusicDownloaded(this, musicPlayerService.mCurrentOnline)) {
                     btn_shuffle.setImageResource(R.drawable.ic_downloaded);
                 } else {

@@ -117,10 +117,10 @@ public class CategoryActivity extends BaseActivity implements OnSearchResult, On
     @Override
     public void onResume() {
         super.onResume();
-        // Binding happens on every resume, but unbinding only on stop, and only after the
-        // connection has reported itself bound.
+        // Binding happens on every resume, but unbinding only on stop, and only when the binding
+        // was made.
         Intent intent = new Intent(this, MusicPlayerService.class);
-        bindService(intent, connection, Context.BIND_AUTO_CREATE);
+        mBound = bindService(intent, connection, Context.BIND_AUTO_CREATE);
     }
 
     @Override

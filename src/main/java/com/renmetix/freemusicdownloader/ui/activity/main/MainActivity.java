@@ -130,7 +130,7 @@ public class MainActivity extends BaseActivity implements IntentInterface, OnSea
     @Override
     public void onResume() {
         super.onResume();
-        bindService(new Intent(this, MusicPlayerService.class), connection, Context.BIND_AUTO_CREATE);
+        mBound = bindService(new Intent(this, MusicPlayerService.class), connection, Context.BIND_AUTO_CREATE);
     }
 
     @Override

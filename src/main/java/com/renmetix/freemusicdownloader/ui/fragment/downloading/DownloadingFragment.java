@@ -90,8 +90,8 @@ public class DownloadingFragment extends BaseFragment implements DownloadWaittin
     public DownloadWaittingAdapter adapterWaitting;
     public DownloadMp3Service downloadService;
     /**
-     * Set only once the service connection has delivered a binder, and cleared on disconnect;
-     * onDestroy unbinds only while it is true.
+     * Set when the binding is made, and cleared on disconnect; onDestroy unbinds only while it is
+     * true.
      */
     public boolean mBound = false;
 
@@ -152,7 +152,7 @@ public class DownloadingFragment extends BaseFragment implements DownloadWaittin
         // The service is bound from onAttach, while the views come from onCreateView;
         // onServiceConnected passes those views to the service, so it relies on them already being
         // bound when the connection arrives.
-        getContext().bindService(intent, connection, Context.BIND_AUTO_CREATE);
+        mBound = getContext().bindService(intent, connection, Context.BIND_AUTO_CREATE);
     }
 
     @OnClick({R.id.btn_pause_resume,R.id.btnStop, R.id.btn_restart})
@@ -290,7 +290,10 @@ public class DownloadingFragment extends BaseFragment implements DownloadWaittin
 
     public void updateDataViewDownload(AudioExtract audio, float percent) {
         // Progress can come from outside the main thread, so the update is posted to the UI
-        // thread; getActivity() is not checked here, so the fragment must still be attached.
+        // thread; a fragment no longer attached shows nothing.
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(() ->{
             tv_Title.setText(audio.title);
             tv_Artist.setText(JsonWriter.convertDuration(audio.duration));

@@ -472,7 +472,7 @@ public class FragmentEqualizer extends BaseFragment {
      */
     public void onPresetSaved(int position) {
         getAllCustomPreset();
-        if (position > spiner.getCount() - 1) {
+        if (position <= spiner.getCount() - 1) {
             spiner.setSelection(position);
             GeneratedOutlineSupport.outline26(preferenceUtils.mPref,
                     "com.renmetix.freemusicdownloader.SPINER_POSITION", position);
@@ -527,6 +527,8 @@ public class FragmentEqualizer extends BaseFragment {
         long check = equalizerDao.updatePreset(customPreset);
         if (check == -1) {
             JsonWriter.error(getContext(), R.string.txt_cant_update);
+            // The custom preset, dropped before saving, comes back as the last row.
+            equalizerDao.addCustomPreset();
         } else {
             dialog.dismiss();
             JsonWriter.success(getContext(),R.string.txt_preset_update_successfully);
@@ -545,6 +547,8 @@ public class FragmentEqualizer extends BaseFragment {
         long check = equalizerDao.insertPreset(customPreset);
         if (check == -1) {
             JsonWriter.warning(getContext(),R.string.txt_new_preset_duplicate);
+            // The custom preset, dropped before saving, comes back as the last row.
+            equalizerDao.addCustomPreset();
         } else {
             dialog.dismiss();
             JsonWriter.success(getContext(),R.string.txt_save_preset_success);
@@ -580,12 +584,12 @@ public class FragmentEqualizer extends BaseFragment {
 
         TextView tvCreate = dialog.findViewById(R.id.tv_create);
         tvCreate.setOnClickListener(view -> {
-            // Names made only of whitespace are rejected. The duplicate check below compares the
-            // untrimmed text, while tempNewName stores the trimmed text.
+            // Names made only of whitespace are rejected. The duplicate check and the list use the
+            // trimmed text, as tempNewName does.
             if (edtName.getText().toString().trim().isEmpty()) {
                 JsonWriter.warning(getContext(),getString(R.string.txt_please_enter_preset));
             } else {
-                String textName = edtName.getText().toString();
+                String textName = edtName.getText().toString().trim();
                 if (lstCustomPreset.contains(textName)) {
                     JsonWriter.warning(getContext(),getString(R.string.txt_new_preset_duplicate));
                 } else {

@@ -57,8 +57,8 @@ public class FragmentEqualizer_ViewBinding implements Unbinder {
                 Window window = equalizer.dialog_save.getWindow();
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 attributes.gravity = 17;
-                // Clearing bit 4 of the window flags turns off the dim-behind effect for this
-                // dialog.
+                // Clearing bit 4 of the window flags (FLAG_BLUR_BEHIND) turns off the blur-behind
+                // effect for this dialog, as the new-name dialog does.
                 attributes.flags &= ~4;
                 window.setAttributes(attributes);
                 // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
@@ -70,7 +70,7 @@ public class FragmentEqualizer_ViewBinding implements Unbinder {
                 // skip the first ten presets
                 int i = 10;
                 // Names are only collected when the list holds more than ten presets, and the loop
-                // stops one short of the end, so the last preset is never listed either.
+                // stops one short of the end: the last row is always the custom preset.
                 if (size > 10) {
                     for (; i < allPreset.size() - 1; i++) {
                         list.add(allPreset.get(i).presetName);

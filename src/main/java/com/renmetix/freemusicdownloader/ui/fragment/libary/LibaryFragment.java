@@ -71,8 +71,8 @@ public class LibaryFragment extends BaseFragment implements FolderOfflineListenn
     public boolean mBound = false;
     public long mLastClickTime = 0;
     /**
-     * mBound is true only between connect and disconnect, and onDetach relies on it to decide
-     * whether to unbind.
+     * mBound is set when the binding is made, and onDetach relies on it to decide whether to
+     * unbind.
      */
     public ServiceConnection connection = new ServiceConnection() {
         @Override
@@ -222,7 +222,7 @@ public class LibaryFragment extends BaseFragment implements FolderOfflineListenn
         loadData();
         Intent intent = new Intent(getContext(), MusicPlayerService.class);
         // 1 is BIND_AUTO_CREATE. This binds again on every resume but unbinds only in onDetach.
-        getContext().bindService(intent, this.connection, 1);
+        this.mBound = getContext().bindService(intent, this.connection, 1);
     }
 
     public void onItemSelected(int songPos) {
@@ -231,7 +231,10 @@ public class LibaryFragment extends BaseFragment implements FolderOfflineListenn
         if (SystemClock.elapsedRealtime() - this.mLastClickTime < 1000) {
             return;
         }
-        // musicPlayerService is null until the connection completes, so an early tap here throws.
+        // musicPlayerService is null until the connection completes; an early tap does nothing.
+        if (this.musicPlayerService == null) {
+            return;
+        }
         this.musicPlayerService.setListMusic(this.lstAudio, songPos);
         this.musicPlayerService.songPos = songPos;
         this.musicPlayerService.stopSong();
@@ -259,7 +262,7 @@ public class LibaryFragment extends BaseFragment implements FolderOfflineListenn
         values.put("_size", Long.valueOf(sourceFile.length()));
         values.put("is_ringtone", true);
         // The song's existing MediaStore row is updated and flagged as a ringtone. If no row
-        // matches its path, nothing happens and no message is shown.
+        // matches its path, nothing happens and no message is shown; the cursor is closed either way.
         Uri uri = MediaStore.Audio.Media.getContentUriForPath(song.mSongPath);
         Cursor cursor = getContext().getContentResolver().query(uri, null, "_data=?", new String[]{song.mSongPath}, null);
         if (cursor != null && cursor.moveToFirst() && cursor.getCount() > 0) {
@@ -277,8 +280,8 @@ public class LibaryFragment extends BaseFragment implements FolderOfflineListenn
                 t.printStackTrace();
                 JsonWriter.error(getContext(), getString(R.string.txt_error));
             }
-            // The cursor is closed only when a row was found, so a cursor that is non-null but
-            // empty is never closed.
+        }
+        if (cursor != null) {
             cursor.close();
         }
     }
