@@ -117,6 +117,23 @@ public class StartFlowTest {
         assertFalse(main.hasExtra("show_ads"));
     }
 
+    /** Sends every request through an HTTP proxy on this local port; returns the selector to put back. */
+    static ProxySelector proxyAllThrough(int port) {
+        Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", port));
+        ProxySelector before = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList(proxy);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
+            }
+        });
+        return before;
+    }
+
     @Test
     public void failingNetworkGoesOnAfterTwoSecondsWithAds() throws Exception {
         grant();
@@ -125,18 +142,7 @@ public class StartFlowTest {
         try (ServerSocket socket = new ServerSocket(0)) {
             closed = socket.getLocalPort();
         }
-        Proxy dead = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", closed));
-        ProxySelector before = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return Collections.singletonList(dead);
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
-            }
-        });
+        ProxySelector before = proxyAllThrough(closed);
         LoadingActivity loading;
         try {
             loading = launch();
@@ -165,18 +171,7 @@ public class StartFlowTest {
                 // the test is over
             }
         }).start();
-        Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", silent.getLocalPort()));
-        ProxySelector before = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return Collections.singletonList(proxy);
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
-            }
-        });
+        ProxySelector before = proxyAllThrough(silent.getLocalPort());
         try {
             ActivityController<LoadingActivity> splash = Robolectric.buildActivity(LoadingActivity.class).setup();
             waitFor(() -> held.size() == 1);
