@@ -226,7 +226,7 @@ public class DownloadMp3Service extends Service {
             if (viewLoading != null) {
                 viewLoading.hide();
             }
-            if (downloadingFragment != null && downloadingFragment.getActivity() != null) {
+            if (downloadingFragment != null) {
                 downloadingFragment.updateDataViewDownload(curentDownload, percent);
             }
         }

@@ -61,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -273,6 +274,18 @@ public class DownloadTest {
             }
         }
         assertEquals(12, waiting.getChildAdapterPosition(waiting.getChildAt(waiting.getChildCount() - 1)));
+    }
+
+    @Test
+    public void downloadGoesOnAfterItsScreenCloses() throws Exception {
+        holdFiles = true;
+        send("addqueedownload", song("Alpha"));
+        runUntil(() -> service.isDownloadTask());
+        ActivityController<DownloadManagerActivity> screen = Robolectric.buildActivity(DownloadManagerActivity.class).setup();
+        runUntil(() -> service.getDownloadingFragment() != null);
+        screen.pause().stop().destroy();
+        holdFiles = false;
+        runUntil(() -> downloaded("Alpha"));
     }
 
     @Test
