@@ -3,7 +3,6 @@ package com.renmetix.freemusicdownloader.service;
 import android.content.SharedPreferences;
 import android.os.CountDownTimer;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.grack.nanojson.JsonWriter;
 import com.timtimsoft.musicdownloadertwo.R;
 
@@ -32,8 +31,8 @@ public class MusicPlayerService$4 extends CountDownTimer {
         // start does not reuse the old duration.
         SharedPreferences.Editor edit = this.service.preferenceUtils.mPref.edit();
         edit.putBoolean("com.renmetix.freemusicdownloader.PREF_TIMEOFF", false);
+        edit.putInt("com.renmetix.freemusicdownloader.TIMER", 0);
         edit.apply();
-        GeneratedOutlineSupport.outline26(this.service.preferenceUtils.mPref, "com.renmetix.freemusicdownloader.TIMER", 0);
         // playSong is called only while the player is set to play when ready.
         if (this.service.mExoPlayer != null && this.service.mExoPlayer.getPlayWhenReady()) {
             this.service.playSong();

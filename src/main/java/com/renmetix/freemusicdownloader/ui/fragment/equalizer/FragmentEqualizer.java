@@ -27,7 +27,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.grack.nanojson.JsonWriter;
 import com.renmetix.freemusicdownloader.adapter.PresetNameAdapter;
 import com.renmetix.freemusicdownloader.adapter.SpinnerAdapter;
@@ -124,8 +123,7 @@ public class FragmentEqualizer extends BaseFragment {
                     getContext().startService(intent);
                 }
 
-                GeneratedOutlineSupport.outline26(preferenceUtils.mPref,
-                        "com.renmetix.freemusicdownloader.SPINER_POSITION", position);
+                preferenceUtils.setSpinnerPos(position);
                 customPreset = lstCustomPreset.get(position);
 
                 // This local copy shadows the field, so the slider values below come from the list
@@ -474,8 +472,7 @@ public class FragmentEqualizer extends BaseFragment {
         getAllCustomPreset();
         if (position <= spiner.getCount() - 1) {
             spiner.setSelection(position);
-            GeneratedOutlineSupport.outline26(preferenceUtils.mPref,
-                    "com.renmetix.freemusicdownloader.SPINER_POSITION", position);
+            preferenceUtils.setSpinnerPos(position);
         } else {
             spiner.setSelection(spiner.getCount() - 1);
             preferenceUtils.setSpinnerPos(spiner.getCount() - 1);
