@@ -3,7 +3,6 @@ package com.renmetix.freemusicdownloader.net;
 import com.renmetix.freemusicdownloader.model.AudioExtract;
 
 import io.reactivex.Single;
-import io.reactivex.functions.BiConsumer;
 import io.reactivex.schedulers.Schedulers;
 
 import org.schabi.newpipe.extractor.stream.StreamInfo;
@@ -13,10 +12,9 @@ public class GenerateUrlMusicUtils {
 
     /** Emits the url of the first audio stream of the song's page (looked up on the io scheduler). */
     public static Single<String> getUrlAudio(AudioExtract audio) {
-        BiConsumer<StreamInfo, Throwable> onEvent = _$$Lambda$GenerateUrlMusicUtils$bouUyBR1Vz483oKXaoU47bESgWc.INSTANCE;
         return Single.fromCallable(() -> StreamInfo.getInfo(audio.url))
                 .subscribeOn(Schedulers.io())
-                .doOnEvent(onEvent)
+                .doOnEvent(GenerateUrlMusicUtilsEventConsumer.INSTANCE)
                 .map(info -> info.getAudioStreams().get(0).getUrl());
     }
 }

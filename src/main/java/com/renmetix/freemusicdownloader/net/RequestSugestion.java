@@ -39,7 +39,7 @@ public class RequestSugestion {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        }, _$$Lambda$RequestSugestion$0GVCBUYQRDqOXTXx9KTGhPGUIog.INSTANCE);
+        }, RequestSugestionErrorListener.INSTANCE);
         VolleySingleton.getInstance(mContext).addToRequestQueue(request);
     }
 }

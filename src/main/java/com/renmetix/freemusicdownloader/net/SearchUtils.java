@@ -50,26 +50,25 @@ public class SearchUtils {
 
     /** First page of a category's keyword. */
     public void startSearch(Context context, String query) {
-        searchFor(context, query, _$$Lambda$SearchUtils$Du5VzShTBPIgdkWXQRV31sHYH4U.INSTANCE);
+        searchFor(context, query, SearchUtilsStartSearchEventConsumer.INSTANCE);
     }
 
     /** First page of a typed search. */
     public void search(Context context, String query) {
-        searchFor(context, query, _$$Lambda$SearchUtils$fAyNJovxqO1wiRScuSfrkhncyjs.INSTANCE);
+        searchFor(context, query, SearchUtilsSearchEventConsumer.INSTANCE);
     }
 
     /** The given page of a category's keyword. */
     public void startLoadSearchMore(Context context, String query, Page page) {
-        BiConsumer<Object, Object> onEvent = _$$Lambda$SearchUtils$0MiGhyvY_iqYPUy0ZJSphSnBZvk.INSTANCE;
         ExtractorHelper.getMoreSearchItems(getTypeSearch(context), query, Arrays.asList(getFilter(context)),
                 getFilter(context), page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnEvent(onEvent)
+                .doOnEvent(SearchUtilsLoadMoreEventConsumer.INSTANCE)
                 .subscribe(this::parserSearchMore, this::onErrorSearchMore);
     }
 
-    public void searchFor(Context context, String query, BiConsumer<Object, Object> onEvent) {
+    public void searchFor(Context context, String query, BiConsumer<SearchInfo, Throwable> onEvent) {
         ExtractorHelper.searchFor(getTypeSearch(context), query, Arrays.asList(getFilter(context)), getFilter(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
