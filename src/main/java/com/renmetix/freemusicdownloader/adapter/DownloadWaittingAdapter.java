@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.grack.nanojson.JsonWriter;
 import com.renmetix.freemusicdownloader.model.AudioExtract;
 import com.renmetix.freemusicdownloader.service.DownloadMp3Service;
 import com.renmetix.freemusicdownloader.ui.fragment.downloading.DownloadingFragment;
+import com.renmetix.freemusicdownloader.utils.AppUtils;
 import com.timtimsoft.musicdownloadertwo.R;
 
 import java.util.ArrayList;
@@ -62,8 +62,8 @@ public class DownloadWaittingAdapter extends RecyclerView.Adapter<RecyclerView.V
         AudioExtract extractorInfo = lst.get(position);
 
         holder1.tv_title.setText(extractorInfo.title);
-        holder1.tv_author.setText(JsonWriter.convertDuration(extractorInfo.duration));
-        JsonWriter.with(context.getApplicationContext())
+        holder1.tv_author.setText(AppUtils.convertDuration(extractorInfo.duration));
+        AppUtils.with(context.getApplicationContext())
                 .load(extractorInfo.resourceThumb)
                 .into(holder1.img_thumb);
 

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.grack.nanojson.JsonWriter;
 import com.renmetix.freemusicdownloader.model.AudioExtract;
+import com.renmetix.freemusicdownloader.utils.AppUtils;
 import com.timtimsoft.musicdownloadertwo.R;
 
 import java.util.ArrayList;
@@ -82,9 +82,9 @@ public class GridAdapterTrending extends RecyclerView.Adapter<RecyclerView.ViewH
             GridTrendingViewHolder gridHolder = (GridTrendingViewHolder) holder;
             // getItemCount never exceeds the list size, so the position is within mList.
             AudioExtract audioInfo = mList.get(position);
-            JsonWriter.with(mContext).load(audioInfo.resourceThumb).into(gridHolder.mThumb);
-            gridHolder.tvTitle.setText(JsonWriter.convertNameFisrtLetter((audioInfo.title.toLowerCase())));
-            gridHolder.tvDuration.setText(JsonWriter.convertDuration(audioInfo.duration));
+            AppUtils.with(mContext).load(audioInfo.resourceThumb).into(gridHolder.mThumb);
+            gridHolder.tvTitle.setText(AppUtils.convertNameFisrtLetter((audioInfo.title.toLowerCase())));
+            gridHolder.tvDuration.setText(AppUtils.convertDuration(audioInfo.duration));
 
             // Ranks are 1-based and padded to two digits: position 0 shows "01", position 9 shows
             // "10".

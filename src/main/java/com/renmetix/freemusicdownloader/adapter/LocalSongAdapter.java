@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.grack.nanojson.JsonWriter;
 import com.renmetix.freemusicdownloader.model.Song;
+import com.renmetix.freemusicdownloader.utils.AppUtils;
 import com.timtimsoft.musicdownloadertwo.R;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class LocalSongAdapter extends RecyclerView.Adapter<LocalSongAdapter.Song
         Song song = lst.get(position);
         holder.tvName.setText(song.title);
         holder.tvArtist.setText(song.artist);
-        holder.tvDuration.setText(JsonWriter.convertDuration(Long.parseLong(song.duration)));
+        holder.tvDuration.setText(AppUtils.convertDuration(Long.parseLong(song.duration)));
         holder.itemView.setOnClickListener(v -> listener.onItemSelected(holder.getAdapterPosition()));
         holder.btnMore.setOnClickListener(v -> listener.onMoreClick(v, lst.get(holder.getAdapterPosition()), holder.getAdapterPosition()));
     }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.grack.nanojson.JsonWriter;
 import com.renmetix.freemusicdownloader.model.AudioExtract;
+import com.renmetix.freemusicdownloader.utils.AppUtils;
 import com.timtimsoft.musicdownloadertwo.R;
 
 import java.util.ArrayList;
@@ -82,8 +82,8 @@ public class OnlineAudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         AudioHolder audioHolder = (AudioHolder) holder;
         audioHolder.tvTitle.setText(audio.title);
         audioHolder.tvArtist.setText(audio.artist);
-        audioHolder.tvDuration.setText(JsonWriter.convertDuration(audio.duration));
-        JsonWriter.with(mContext.getApplicationContext()).load(audio.resourceThumb).into(audioHolder.imgThumb);
+        audioHolder.tvDuration.setText(AppUtils.convertDuration(audio.duration));
+        AppUtils.with(mContext.getApplicationContext()).load(audio.resourceThumb).into(audioHolder.imgThumb);
         holder.itemView.setOnClickListener(v -> onItemSelected.onClickItem(audio, holder.getAdapterPosition()));
     }
 

@@ -10,7 +10,7 @@ public class AudioExtract implements Parcelable {
     public String url;
     public String resourceThumb;
     public String artist;
-    // Duration in milliseconds (JsonWriter.convertDuration shows it).
+    // Duration in milliseconds (AppUtils.convertDuration shows it).
     public long duration;
     // Row id in the download queue.
     public long dbID;

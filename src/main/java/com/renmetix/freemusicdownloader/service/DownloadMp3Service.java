@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
-import com.grack.nanojson.JsonWriter;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
@@ -29,6 +28,7 @@ import com.renmetix.freemusicdownloader.database.DownloadSqliteHelper;
 import com.renmetix.freemusicdownloader.model.AudioExtract;
 import com.renmetix.freemusicdownloader.net.GenerateUrlMusicUtils;
 import com.renmetix.freemusicdownloader.ui.fragment.downloading.DownloadingFragment;
+import com.renmetix.freemusicdownloader.utils.AppUtils;
 import com.timtimsoft.musicdownloadertwo.R;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -133,13 +133,13 @@ public class DownloadMp3Service extends Service {
 
     /** Queues a song unless it is downloaded already or waiting. */
     public void addQuee(AudioExtract audio) {
-        if (JsonWriter.isMusicDownloaded(this, audio)) {
-            JsonWriter.warning(this, getString(R.string.this_song_downloaded));
+        if (AppUtils.isMusicDownloaded(this, audio)) {
+            AppUtils.warning(this, getString(R.string.this_song_downloaded));
             return;
         }
         for (AudioExtract queued : lstQueeDownload) {
             if (queued.url.equals(audio.url)) {
-                JsonWriter.warning(this, getString(R.string.txt_download_in_quee));
+                AppUtils.warning(this, getString(R.string.txt_download_in_quee));
                 return;
             }
         }
@@ -163,7 +163,7 @@ public class DownloadMp3Service extends Service {
         if (curentDownload == null) {
             return;
         }
-        outputFile = new File(JsonWriter.outputPath(this), JsonWriter.fileName(curentDownload));
+        outputFile = new File(AppUtils.outputPath(this), AppUtils.fileName(curentDownload));
         urlRequest = GenerateUrlMusicUtils.getUrlAudio(curentDownload)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::startDownload, new DownloadMp3ServiceFailureConsumer(this));
@@ -242,7 +242,7 @@ public class DownloadMp3Service extends Service {
             EventBus.getDefault().postSticky(new EndSong(true));
             // The next song starts once the folder is in the media store, so its partial file
             // is not added there.
-            String folder = JsonWriter.outputPath(DownloadMp3Service.this);
+            String folder = AppUtils.outputPath(DownloadMp3Service.this);
             Handler main = new Handler(Looper.getMainLooper());
             new Thread(() -> {
                 new FolderAddMediaStoreLoader(DownloadMp3Service.this, folder).loadInBackground();
@@ -276,7 +276,7 @@ public class DownloadMp3Service extends Service {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDownloadFailed(DownloadServiceFailed failed) {
         if (failed.failed && curentDownload != null) {
-            JsonWriter.error(this, getString(R.string.txt_download_failed, curentDownload.title));
+            AppUtils.error(this, getString(R.string.txt_download_failed, curentDownload.title));
             cancelCurent();
             downloadFailed = true;
             refreshView();

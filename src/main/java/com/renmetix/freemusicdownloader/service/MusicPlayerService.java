@@ -5,11 +5,16 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.media.audiofx.BassBoost;
 import android.media.audiofx.Equalizer;
 import android.media.audiofx.Virtualizer;
 import android.os.Binder;
 import android.os.Build;
+import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -19,16 +24,19 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.core.app.NotificationCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.grack.nanojson.JsonWriter;
 import com.renmetix.freemusicdownloader.adapter.NowPlayingAdapter;
 import com.renmetix.freemusicdownloader.bus.Control;
 import com.renmetix.freemusicdownloader.bus.EndSong;
@@ -42,6 +50,7 @@ import com.renmetix.freemusicdownloader.model.CustomPreset;
 import com.renmetix.freemusicdownloader.model.Song;
 import com.renmetix.freemusicdownloader.receiver.BroadcastControl;
 import com.renmetix.freemusicdownloader.ui.activity.PlayerActivity;
+import com.renmetix.freemusicdownloader.utils.AppUtils;
 import com.renmetix.freemusicdownloader.utils.PreferenceUtils;
 import com.renmetix.freemusicdownloader.widget.PlayerView;
 import com.timtimsoft.musicdownloadertwo.R;
@@ -64,7 +73,6 @@ import java.util.Random;
 /**
  * Plays the now-playing list (local files, or online songs streamed through the extractor), keeps
  * the player screen, the mini players and the notification up to date and applies the audio effects.
- * No anonymous classes here: javac would name them MusicPlayerService$1.., and $4/$5 are taken.
  */
 public class MusicPlayerService extends Service implements Player.Listener {
     static final String P = "com.renmetix.freemusicdownloader.";
@@ -93,9 +101,9 @@ public class MusicPlayerService extends Service implements Player.Listener {
     public Virtualizer virtualizer;
     // Band levels (millibel) of the preset in use.
     public int[] bandLevels = new int[5];
-    public MusicPlayerService$4 timer;
+    public SleepTimer timer;
     // The notification's large icon; one target, so a new load replaces the last one.
-    final MusicPlayerService$5 artTarget = new MusicPlayerService$5(this);
+    final ArtTarget artTarget = new ArtTarget(this);
 
     // The player screen's views (setDataPlayerActivity).
     TextView tvName, tvArtist, tvDuration, tvTimePlaying;
@@ -352,7 +360,7 @@ public class MusicPlayerService extends Service implements Player.Listener {
     /** A song that can't be played: say so and go on with the next one, unless it is the last. */
     void onError() {
         setLoading(false);
-        JsonWriter.error(this, getString(R.string.txt_error));
+        AppUtils.error(this, getString(R.string.txt_error));
         if (songPos < lstOffline.size() - 1) {
             songPos++;
             playCurrent();
@@ -365,7 +373,7 @@ public class MusicPlayerService extends Service implements Player.Listener {
     public void onPlaybackStateChanged(int state) {
         setLoading(state == Player.STATE_BUFFERING);
         if (state == Player.STATE_READY && tvDuration != null) {
-            tvDuration.setText(JsonWriter.convertDuration(mExoPlayer.getDuration()));
+            tvDuration.setText(AppUtils.convertDuration(mExoPlayer.getDuration()));
             seekBar.setMax((int) mExoPlayer.getDuration());
         }
         if (state == Player.STATE_ENDED) {
@@ -392,7 +400,7 @@ public class MusicPlayerService extends Service implements Player.Listener {
         handler.removeCallbacks(progressTask);
         if (seekBar != null) {
             seekBar.setProgress((int) mExoPlayer.getCurrentPosition());
-            tvTimePlaying.setText(JsonWriter.convertDuration(mExoPlayer.getCurrentPosition()));
+            tvTimePlaying.setText(AppUtils.convertDuration(mExoPlayer.getCurrentPosition()));
         }
         if (mExoPlayer.isPlaying()) {
             handler.postDelayed(progressTask, 1000);
@@ -430,17 +438,52 @@ public class MusicPlayerService extends Service implements Player.Listener {
 
     // ---- sleep timer (FragmentPlayer) ----
 
-    /** (Re)starts the sleep timer from PREF_TIMEOFF / TIMER (minutes); MusicPlayerService$4 pauses at the end. */
+    /** (Re)starts the sleep timer from PREF_TIMEOFF / TIMER (minutes); SleepTimer pauses at the end. */
     public void startTimer() {
         if (timer != null) {
             timer.cancel();
             timer = null;
         }
         if (preferenceUtils.mPref.getBoolean(P + "PREF_TIMEOFF", false)) {
-            timer = new MusicPlayerService$4(this, preferenceUtils.mPref.getInt(P + "TIMER", 0) * 60000L, 1000);
+            timer = new SleepTimer(this, preferenceUtils.mPref.getInt(P + "TIMER", 0) * 60000L, 1000);
             timer.start();
         } else if (tv_timmer != null) {
             tv_timmer.setText("");
+        }
+    }
+
+    // Sleep timer: shows the remaining time in tv_timmer and resets the timer preferences when done.
+    public static class SleepTimer extends CountDownTimer {
+        public final MusicPlayerService service;
+
+        public SleepTimer(MusicPlayerService service, long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
+            this.service = service;
+        }
+
+        public void onTick(long millisUntilFinished) {
+            // millisUntilFinished is formatted by AppUtils.convertDuration after the label and ": ".
+            String textTime = this.service.getString(R.string.txt_turn_offtimmer) + ": " + AppUtils.convertDuration(millisUntilFinished);
+            if (this.service.tv_timmer != null) {
+                this.service.tv_timmer.setText(textTime);
+            }
+        }
+
+        public void onFinish() {
+            // The timer view may be gone while the service lives, so every update checks for null.
+            if (this.service.tv_timmer != null) {
+                this.service.tv_timmer.setText("");
+            }
+            // Clears the sleep-timer flag first, then sets the stored TIMER value to 0 so a later
+            // start does not reuse the old duration.
+            SharedPreferences.Editor edit = this.service.preferenceUtils.mPref.edit();
+            edit.putBoolean("com.renmetix.freemusicdownloader.PREF_TIMEOFF", false);
+            edit.putInt("com.renmetix.freemusicdownloader.TIMER", 0);
+            edit.apply();
+            // playSong is called only while the player is set to play when ready.
+            if (this.service.mExoPlayer != null && this.service.mExoPlayer.getPlayWhenReady()) {
+                this.service.playSong();
+            }
         }
     }
 
@@ -480,7 +523,7 @@ public class MusicPlayerService extends Service implements Player.Listener {
         }
         btnFavorite.setImageResource(love ? R.drawable.favorite_on : R.drawable.favorite_off);
         long duration = Math.max(mExoPlayer.getDuration(), 0);
-        tvDuration.setText(JsonWriter.convertDuration(duration));
+        tvDuration.setText(AppUtils.convertDuration(duration));
         seekBar.setMax((int) duration);
         adapter.current = songPos;
         adapter.updateList(lstOffline);
@@ -566,6 +609,39 @@ public class MusicPlayerService extends Service implements Player.Listener {
                 .addAction(android.R.drawable.ic_menu_close_clear_cancel, getString(R.string.player_stop), controlIntent(ACTION_STOP));
         startForeground(2268, mBuilder.build());
         Glide.with(this).asBitmap().load(picture()).into(artTarget);
+    }
+
+    public static class ArtTarget extends CustomTarget<Bitmap> {
+        public final MusicPlayerService service;
+
+        public ArtTarget(MusicPlayerService service) {
+            this.service = service;
+        }
+
+        /**
+         * Nothing to release: the bitmap is handed to the notification builder, not kept here.
+         */
+        public void onLoadCleared(@Nullable Drawable placeholder) {
+        }
+
+        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+            // The notification is re-posted under id 2268 so the large icon appears once loaded.
+            this.service.mBuilder.setLargeIcon(resource);
+            if (this.service.notificationManager != null) {
+                this.service.notificationManager.notify(2268, this.service.mBuilder.build());
+            }
+        }
+
+        /**
+         * On a failed load the bundled thumb1 drawable is shown instead, so the notification still
+         * gets a large icon.
+         */
+        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+            this.service.mBuilder.setLargeIcon(BitmapFactory.decodeResource(this.service.getResources(), R.drawable.thumb1));
+            if (this.service.notificationManager != null) {
+                this.service.notificationManager.notify(2268, this.service.mBuilder.build());
+            }
+        }
     }
 
     @Override

@@ -1,4 +1,4 @@
-package com.grack.nanojson;
+package com.renmetix.freemusicdownloader.utils;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Locale;
 
 /** The app's own helpers: formatting, messages, network state, the download folder and dialogs. */
-public class JsonWriter {
+public class AppUtils {
 
     /** Milliseconds as m:ss, or h:mm:ss from an hour on. */
     public static String convertDuration(long millis) {
@@ -123,14 +123,14 @@ public class JsonWriter {
     }
 
     /** Delete confirmed: the song goes, the list is told, the dialog closes. */
-    public static void _lambda$showDialogDelete$4(Dialog dialog, Context context, Song song, int position, DeleteFileListenner listener, View view) {
+    public static void onDeleteConfirmed(Dialog dialog, Context context, Song song, int position, DeleteFileListenner listener, View view) {
         if (deleteSong(context, song)) {
             listener.onDeleteSuccess(position);
         }
         dialog.dismiss();
     }
 
-    public static void _lambda$showDialogDelete$5(Dialog dialog, View view) {
+    public static void onDeleteCancelled(Dialog dialog, View view) {
         dialog.dismiss();
     }
 }

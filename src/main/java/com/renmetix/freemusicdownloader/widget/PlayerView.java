@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.grack.nanojson.JsonWriter;
 import com.renmetix.freemusicdownloader.service.MusicPlayerService;
 import com.renmetix.freemusicdownloader.ui.activity.PlayerActivity;
+import com.renmetix.freemusicdownloader.utils.AppUtils;
 import com.timtimsoft.musicdownloadertwo.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -49,7 +49,7 @@ public class PlayerView extends FrameLayout {
         setVisibility(VISIBLE);
         tvTitle.setText(title);
         tvArtist.setText(artist);
-        JsonWriter.with(getContext().getApplicationContext()).load(thumb)
+        AppUtils.with(getContext().getApplicationContext()).load(thumb)
                 .placeholder(R.drawable.thumb1).error(R.drawable.thumb1).into(imgThumb);
         btnPlay.setImageResource(playing ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
     }

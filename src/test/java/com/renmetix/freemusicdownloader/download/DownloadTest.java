@@ -25,7 +25,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.grack.nanojson.JsonWriter;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.renmetix.freemusicdownloader.bus.CountDownload;
@@ -40,6 +39,7 @@ import com.renmetix.freemusicdownloader.ui.activity.PlayerActivity;
 import com.renmetix.freemusicdownloader.ui.activity.TotuorialActivity;
 import com.renmetix.freemusicdownloader.ui.activity.download.DownloadManagerActivity;
 import com.renmetix.freemusicdownloader.ui.fragment.downloading.DownloadingFragment;
+import com.renmetix.freemusicdownloader.utils.AppUtils;
 import com.timtimsoft.musicdownloadertwo.R;
 
 import java.io.File;
@@ -148,7 +148,7 @@ public class DownloadTest {
     }
 
     File out(String title) {
-        return new File(JsonWriter.outputPath(app), title + ".mp3");
+        return new File(AppUtils.outputPath(app), title + ".mp3");
     }
 
     void send(String action, AudioExtract audio) {
@@ -313,7 +313,7 @@ public class DownloadTest {
         MusicPlayerService player = player();
 
         TotuorialActivity tutorial = Robolectric.buildActivity(TotuorialActivity.class).setup().get();
-        assertEquals(JsonWriter.outputPath(app), tutorial.tvPath.getText().toString());
+        assertEquals(AppUtils.outputPath(app), tutorial.tvPath.getText().toString());
         DownloadManagerActivity manager = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
         shadowOf(manager).clickMenuItem(R.id.action_ask);
         runUntil(() -> ShadowDialog.getLatestDialog() != null);

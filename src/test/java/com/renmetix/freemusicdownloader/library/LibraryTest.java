@@ -29,7 +29,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.grack.nanojson.JsonWriter;
 import com.renmetix.freemusicdownloader.model.Folder;
 import com.renmetix.freemusicdownloader.service.MusicPlayerService;
 import com.renmetix.freemusicdownloader.ui.activity.ListSongActivity;
@@ -40,6 +39,7 @@ import com.renmetix.freemusicdownloader.ui.activity.folder.ActivityFolder;
 import com.renmetix.freemusicdownloader.ui.activity.main.MainActivity;
 import com.renmetix.freemusicdownloader.ui.activity.song.ActivitySong;
 import com.renmetix.freemusicdownloader.ui.fragment.libary.LibaryFragment;
+import com.renmetix.freemusicdownloader.utils.AppUtils;
 import com.timtimsoft.musicdownloadertwo.R;
 
 import java.io.File;
@@ -75,7 +75,7 @@ public class LibraryTest {
         service = Robolectric.setupService(MusicPlayerService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicPlayerService.class), service.onBind(null));
         // Two downloads, one of them known to the media store, and a song elsewhere.
-        String downloads = JsonWriter.outputPath(app);
+        String downloads = AppUtils.outputPath(app);
         alpha = song(downloads, "Alpha", "Ann", "First");
         beta = song(downloads, null, null, null);
         song(app.getFilesDir().getPath(), "Gamma", "Bob", "Second");
@@ -259,7 +259,7 @@ public class LibraryTest {
         tap(row(folders.rv_folder, 0));
         Intent open = shadowOf(folders).getNextStartedActivity();
         assertEquals(ListSongActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(JsonWriter.outputPath(app), ((Folder) open.getSerializableExtra("folder_extra")).path);
+        assertEquals(AppUtils.outputPath(app), ((Folder) open.getSerializableExtra("folder_extra")).path);
     }
 
     @Test

@@ -22,7 +22,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.exoplayer2.Player;
-import com.grack.nanojson.JsonWriter;
 import com.renmetix.freemusicdownloader.database.SongListDao;
 import com.renmetix.freemusicdownloader.database.SongListSqliteHelper;
 import com.renmetix.freemusicdownloader.model.AudioExtract;
@@ -32,6 +31,7 @@ import com.renmetix.freemusicdownloader.service.MusicPlayerService;
 import com.renmetix.freemusicdownloader.ui.activity.PlayerActivity;
 import com.renmetix.freemusicdownloader.ui.activity.search.SearchActivity;
 import com.renmetix.freemusicdownloader.ui.fragment.player.FragmentPlayer;
+import com.renmetix.freemusicdownloader.utils.AppUtils;
 import com.renmetix.freemusicdownloader.utils.PreferenceUtils;
 import com.renmetix.freemusicdownloader.utils.RatePreferenceUtils;
 import com.timtimsoft.musicdownloadertwo.R;
@@ -118,7 +118,7 @@ public class PlayerTest {
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // in the download folder, so the media store stand-in answers for them
         for (int i = 0; i < 3; i++) {
-            song("Song " + i, wav(new File(JsonWriter.outputPath(app), i + ".wav"), 1000));
+            song("Song " + i, wav(new File(AppUtils.outputPath(app), i + ".wav"), 1000));
         }
     }
 

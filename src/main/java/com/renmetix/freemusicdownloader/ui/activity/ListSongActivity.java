@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.grack.nanojson.JsonWriter;
 import com.renmetix.freemusicdownloader.adapter.LocalSongAdapter;
 import com.renmetix.freemusicdownloader.base.BaseActivityLoader;
 import com.renmetix.freemusicdownloader.model.Folder;
 import com.renmetix.freemusicdownloader.model.Song;
+import com.renmetix.freemusicdownloader.utils.AppUtils;
 import com.renmetix.freemusicdownloader.utils.PreferenceUtils;
 import com.timtimsoft.musicdownloadertwo.R;
 
@@ -112,7 +112,7 @@ public class ListSongActivity extends BaseActivityLoader implements LocalSongAda
 
     @Override
     public void onMoreClick(View view, Song song, int position) {
-        JsonWriter.showDialogInfomationSongOffline(this, song);
+        AppUtils.showDialogInfomationSongOffline(this, song);
     }
 
     @Override

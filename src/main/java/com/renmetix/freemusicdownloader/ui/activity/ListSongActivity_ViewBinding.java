@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.grack.nanojson.JsonWriter;
 import com.renmetix.freemusicdownloader.service.MusicPlayerService;
+import com.renmetix.freemusicdownloader.utils.AppUtils;
 import com.timtimsoft.musicdownloadertwo.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -64,7 +64,7 @@ public class ListSongActivity_ViewBinding implements Unbinder {
                         target.startActivity(intent1);
                     }
                 }else{
-                    JsonWriter.error(target,target.getString(R.string.txt_no_song_to_play));
+                    AppUtils.error(target,target.getString(R.string.txt_no_song_to_play));
                 }
             }
         });

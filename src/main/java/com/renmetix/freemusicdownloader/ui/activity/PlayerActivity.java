@@ -33,7 +33,6 @@ import com.daimajia.androidanimations.library.YoYo;
 import com.google.android.exoplayer2.BasePlayer;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.grack.nanojson.JsonWriter;
 import com.renmetix.freemusicdownloader.adapter.NowPlayingAdapter;
 import com.renmetix.freemusicdownloader.adapter.PagerAdapter;
 import com.renmetix.freemusicdownloader.base.BaseActivity;
@@ -58,6 +57,7 @@ import com.renmetix.freemusicdownloader.ui.fragment.bassbosster.FragmentBassBoss
 import com.renmetix.freemusicdownloader.ui.fragment.equalizer.FragmentEqualizer;
 import com.renmetix.freemusicdownloader.ui.fragment.player.FragmentPlayer;
 import com.renmetix.freemusicdownloader.utils.AdsUtils;
+import com.renmetix.freemusicdownloader.utils.AppUtils;
 import com.renmetix.freemusicdownloader.utils.ConfigApp;
 import com.renmetix.freemusicdownloader.utils.PreferenceUtils;
 import com.renmetix.freemusicdownloader.utils.RatePreferenceUtils;
@@ -161,7 +161,7 @@ public class PlayerActivity extends BaseActivity implements DialogMoreListener, 
                 btn_more.setVisibility(View.INVISIBLE);
                 btnFavorite.setVisibility(View.INVISIBLE);
                 tv_count_download.setVisibility(View.VISIBLE);
-                if (JsonWriter.isMusicDownloaded(PlayerActivity.this, musicPlayerService.mCurrentOnline)) {
+                if (AppUtils.isMusicDownloaded(PlayerActivity.this, musicPlayerService.mCurrentOnline)) {
                     btn_shuffle.setImageResource(R.drawable.ic_downloaded);
                 } else {
                     btn_shuffle.setImageResource(R.drawable.download_shape);
@@ -225,7 +225,7 @@ public class PlayerActivity extends BaseActivity implements DialogMoreListener, 
                 return;
             }
             if (musicPlayerService != null && musicPlayerService.IS_PLAYING_ONLINE) {
-                if (JsonWriter.isMusicDownloaded(this, musicPlayerService.mCurrentOnline)) {
+                if (AppUtils.isMusicDownloaded(this, musicPlayerService.mCurrentOnline)) {
                     btn_shuffle.setImageResource(R.drawable.ic_downloaded);
                 } else {
                     btn_shuffle.setImageResource(R.drawable.download_shape);
@@ -375,8 +375,8 @@ public class PlayerActivity extends BaseActivity implements DialogMoreListener, 
                     return;
                 }
                 if (musicPlayerService.IS_PLAYING_ONLINE) {
-                    if (JsonWriter.isMusicDownloaded(this, musicPlayerService.mCurrentOnline)) {
-                        JsonWriter.success(this, getString(R.string.this_song_downloaded));
+                    if (AppUtils.isMusicDownloaded(this, musicPlayerService.mCurrentOnline)) {
+                        AppUtils.success(this, getString(R.string.this_song_downloaded));
                         // Returning here skips both the rating prompt and the download request for
                         // a song that is already stored.
                         return;
@@ -419,14 +419,14 @@ public class PlayerActivity extends BaseActivity implements DialogMoreListener, 
 
                     // The download request is sent to the download service only when online; the
                     // rating dialog above may already be showing when the request goes out.
-                    if (JsonWriter.isOnline(this)) {
+                    if (AppUtils.isOnline(this)) {
                         Intent intentDownload = new Intent(PlayerActivity.this, DownloadMp3Service.class);
                         intentDownload.setAction("com.renmetix.freemusicdownloader.action.addqueedownload");
                         intentDownload.putExtra("Extra_video", musicPlayerService.mCurrentOnline);
                         startService(intentDownload);
-                        JsonWriter.success(this, getString(R.string.txt_downloading));
+                        AppUtils.success(this, getString(R.string.txt_downloading));
                     } else {
-                        JsonWriter.error(this, getString(R.string.txt_check_connection));
+                        AppUtils.error(this, getString(R.string.txt_check_connection));
                     }
                 } else {
                     if (preferenceUtils.getPref().getBoolean("com.renmetix.freemusicdownloader.SHUFFLE_MUSIC", false)) {
@@ -587,18 +587,18 @@ public class PlayerActivity extends BaseActivity implements DialogMoreListener, 
         });
     }
 
-    static boolean _lambda$init$0(View v, MotionEvent event) {
+    static boolean onShuffleTouch(View v, MotionEvent event) {
         return false;
     }
 
-    static boolean _lambda$init$1(View v) {
+    static boolean onNavigationItemLongClick(View v) {
         return true;
     }
 
     public void showAds() {
         // Ads are requested only when online; both callbacks are empty, so the result does not
         // affect navigation.
-        if (JsonWriter.isOnline(this)) {
+        if (AppUtils.isOnline(this)) {
             AdsUtils.getSharedInstance().showInterstitialAd(new AdsUtils.AdCloseListener() {
                 @Override
                 public void onAdClose() {
@@ -721,7 +721,7 @@ public class PlayerActivity extends BaseActivity implements DialogMoreListener, 
                 return;
             }
             if (musicPlayerService != null && musicPlayerService.IS_PLAYING_ONLINE) {
-                if (JsonWriter.isMusicDownloaded(this, musicPlayerService.mCurrentOnline)) {
+                if (AppUtils.isMusicDownloaded(this, musicPlayerService.mCurrentOnline)) {
                     btn_shuffle.setImageResource(R.drawable.ic_downloaded);
                 } else {
                     btn_shuffle.setImageResource(R.drawable.download_shape);

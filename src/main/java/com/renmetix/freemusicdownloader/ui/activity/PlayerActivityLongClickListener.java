@@ -14,7 +14,7 @@ public final class PlayerActivityLongClickListener implements View.OnLongClickLi
 
     @Override
     public final boolean onLongClick(View view) {
-        PlayerActivity._lambda$init$1(view);
+        PlayerActivity.onNavigationItemLongClick(view);
         // Returning true stops the view from also handling a normal click after the long press.
         return true;
     }

@@ -14,7 +14,7 @@ public final class PlayerActivityTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // The touch is passed to PlayerActivity, and returning false still lets the view handle it
         // normally.
-        PlayerActivity._lambda$init$0(view, motionEvent);
+        PlayerActivity.onShuffleTouch(view, motionEvent);
         return false;
     }
 }

@@ -15,7 +15,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.grack.nanojson.JsonWriter;
+import com.renmetix.freemusicdownloader.utils.AppUtils;
 import com.renmetix.freemusicdownloader.widget.SwipeViewPager;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.timtimsoft.musicdownloadertwo.R;
@@ -151,17 +151,17 @@ public class PlayerActivity_ViewBinding implements Unbinder {
                     // warning, though the icon is already set to on.
                     if (target.songListDao.insertFavoriteSong(target.musicPlayerService.getCurentSong()) != -1) {
 
-                        JsonWriter.success(target,target.getString(R.string.txt_add_to_love_song_done));
+                        AppUtils.success(target,target.getString(R.string.txt_add_to_love_song_done));
                     }else{
 
-                        JsonWriter.warning(target,target.getString(R.string.txt_song_exist));
+                        AppUtils.warning(target,target.getString(R.string.txt_song_exist));
                     }
                 } else {
                     // Deleting shows success whatever the DAO does.
                     target.btnFavorite.setImageResource(R.drawable.favorite_off);
                     target.songListDao.deleteFavoriteSong(target.musicPlayerService.getCurentSong());
 
-                    JsonWriter.success(target,target.getString(R.string.txt_delete_love_song_done));
+                    AppUtils.success(target,target.getString(R.string.txt_delete_love_song_done));
                 }
                 // Runs after either branch so the service's favorite list matches the DAO.
                 target.musicPlayerService.refreshLoveSong();

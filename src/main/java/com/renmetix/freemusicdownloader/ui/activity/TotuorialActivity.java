@@ -9,12 +9,12 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.grack.nanojson.JsonWriter;
 import com.renmetix.freemusicdownloader.base.BaseActivity;
 import com.renmetix.freemusicdownloader.base.BaseApplication;
 import com.renmetix.freemusicdownloader.model.Folder;
 import com.renmetix.freemusicdownloader.ui.activity.folder.loader.ScanningFolderAsync;
 import com.renmetix.freemusicdownloader.utils.AdsUtils;
+import com.renmetix.freemusicdownloader.utils.AppUtils;
 import com.timtimsoft.musicdownloadertwo.R;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class TotuorialActivity extends BaseActivity {
     public final Folder getFolderDownload() {
         // Matched by exact string equality, so a path differing only by a trailing separator or
         // case finds no folder.
-        String path = JsonWriter.outputPath(this);
+        String path = AppUtils.outputPath(this);
         for (int i = 0; i < lstFolder.size(); i++) {
             if (lstFolder.get(i).path.equals(path)) {
                 return lstFolder.get(i);
@@ -87,7 +87,7 @@ public class TotuorialActivity extends BaseActivity {
         tvDownload1.setSelected(true);
         tvDownload2.setSelected(true);
         mToolbar =  findViewById(R.id.toolbar);
-        tvPath.setText(JsonWriter.outputPath(this));
+        tvPath.setText(AppUtils.outputPath(this));
         btnOpenFolder.setOnClickListener(view -> {
             // The folder is resolved when the button is clicked, so a click before the scan
             // finishes opens the placeholder folder.

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.grack.nanojson.JsonWriter;
 import com.renmetix.freemusicdownloader.bus.AddToLoveSong;
 import com.renmetix.freemusicdownloader.database.SongListDao;
 import com.renmetix.freemusicdownloader.database.SongListSqliteHelper;
 import com.renmetix.freemusicdownloader.model.Song;
+import com.renmetix.freemusicdownloader.utils.AppUtils;
 import com.timtimsoft.musicdownloadertwo.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -33,10 +33,10 @@ public class DialogFavorite {
         dialog.findViewById(R.id.btn_favorite_cancel).setOnClickListener(v -> dialog.dismiss());
         dialog.findViewById(R.id.btn_favorite_add).setOnClickListener(v -> {
             if (songListDao.insertFavoriteSong(song) != -1) {
-                JsonWriter.success(context, R.string.txt_add_to_love_song_done);
+                AppUtils.success(context, R.string.txt_add_to_love_song_done);
                 EventBus.getDefault().post(new AddToLoveSong(isPlayerActivity));
             } else {
-                JsonWriter.warning(context, R.string.txt_song_exist);
+                AppUtils.warning(context, R.string.txt_song_exist);
             }
             dialog.dismiss();
         });

@@ -15,9 +15,9 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.grack.nanojson.JsonWriter;
 import com.renmetix.freemusicdownloader.model.Favorite;
 import com.renmetix.freemusicdownloader.model.Song;
+import com.renmetix.freemusicdownloader.utils.AppUtils;
 import com.timtimsoft.musicdownloadertwo.R;
 
 /** A song's more dialog: play next, set as ringtone, add to a playlist, delete. */
@@ -45,7 +45,7 @@ public class DialogMoreSongUtil {
         dialog.findViewById(R.id.tv_play_next).setVisibility(showPlayNext ? View.VISIBLE : View.GONE);
         dialog.findViewById(R.id.tv_play_next).setOnClickListener(v -> {
             listener.onAddToPlayNext(song);
-            JsonWriter.success(context, R.string.player_added_next);
+            AppUtils.success(context, R.string.player_added_next);
             dialog.dismiss();
         });
         dialog.findViewById(R.id.tv_set_ringtone).setOnClickListener(v -> {
@@ -82,9 +82,9 @@ public class DialogMoreSongUtil {
             values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
             resolver.update(uri, values, MediaStore.Audio.Media.DATA + "=?", args);
             RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, ContentUris.withAppendedId(uri, cursor.getLong(0)));
-            JsonWriter.success(context, R.string.txt_successful);
+            AppUtils.success(context, R.string.txt_successful);
         } else {
-            JsonWriter.error(context, R.string.txt_error);
+            AppUtils.error(context, R.string.txt_error);
         }
         if (cursor != null) {
             cursor.close();
@@ -92,11 +92,11 @@ public class DialogMoreSongUtil {
     }
 
     void deleteSong(Song song) {
-        if (JsonWriter.deleteSong(context, song)) {
+        if (AppUtils.deleteSong(context, song)) {
             listener.onDeleteSongSuccessFull(song);
-            JsonWriter.success(context, R.string.txt_successful);
+            AppUtils.success(context, R.string.txt_successful);
         } else {
-            JsonWriter.error(context, R.string.txt_error);
+            AppUtils.error(context, R.string.txt_error);
         }
     }
 }

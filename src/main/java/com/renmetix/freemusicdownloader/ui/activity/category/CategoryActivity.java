@@ -19,7 +19,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.grack.nanojson.JsonWriter;
 import com.renmetix.freemusicdownloader.adapter.OnlineAudioAdapter;
 import com.renmetix.freemusicdownloader.base.BaseActivity;
 import com.renmetix.freemusicdownloader.listener.LoadMoreListener;
@@ -31,6 +30,7 @@ import com.renmetix.freemusicdownloader.service.MusicPlayerService;
 import com.renmetix.freemusicdownloader.ui.activity.PlayerActivity;
 import com.renmetix.freemusicdownloader.ui.activity.download.DownloadManagerActivity;
 import com.renmetix.freemusicdownloader.ui.activity.search.SearchActivity;
+import com.renmetix.freemusicdownloader.utils.AppUtils;
 import com.renmetix.freemusicdownloader.widget.PlayerView;
 import com.orhanobut.logger.Logger;
 import com.timtimsoft.musicdownloadertwo.R;
@@ -192,7 +192,7 @@ public class CategoryActivity extends BaseActivity implements OnSearchResult, On
 
     @Override
     public void onClickItem(AudioExtract audioExtract, int position) {
-        if (JsonWriter.isOnline(CategoryActivity.this)) {
+        if (AppUtils.isOnline(CategoryActivity.this)) {
             // ignore repeated taps within one second
             if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
                 return;
@@ -204,7 +204,7 @@ public class CategoryActivity extends BaseActivity implements OnSearchResult, On
             Intent startPlayer = new Intent(this, PlayerActivity.class);
             startActivity(startPlayer);
         } else {
-            JsonWriter.error(this, getString(R.string.txt_check_connection));
+            AppUtils.error(this, getString(R.string.txt_check_connection));
         }
         mLastClickTime = SystemClock.elapsedRealtime();
     }

@@ -20,7 +20,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.material.tabs.TabLayout;
-import com.grack.nanojson.JsonWriter;
 import com.renmetix.freemusicdownloader.adapter.PagerAdapter;
 import com.renmetix.freemusicdownloader.base.BaseActivity;
 import com.renmetix.freemusicdownloader.listener.IntentInterface;
@@ -30,6 +29,7 @@ import com.renmetix.freemusicdownloader.ui.activity.folder.loader.ScanningFolder
 import com.renmetix.freemusicdownloader.ui.activity.main.MainActivity;
 import com.renmetix.freemusicdownloader.ui.fragment.downloading.DownloadingFragment;
 import com.renmetix.freemusicdownloader.utils.AdsUtils;
+import com.renmetix.freemusicdownloader.utils.AppUtils;
 import com.timtimsoft.musicdownloadertwo.R;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class DownloadManagerActivity extends BaseActivity implements IntentInter
         setLightStatusBar(toolbar, this);
 
         // Same path source as the folder scan and the dialog, so all three show one location.
-        tvPath.setText(JsonWriter.outputPath(this));
+        tvPath.setText(AppUtils.outputPath(this));
 
         if (getIntent().getBooleanExtra("show_ads", false)) {
             AdsUtils.getSharedInstance().showInterstitialAd(new AdsUtils.AdCloseListener() {
@@ -153,7 +153,7 @@ public class DownloadManagerActivity extends BaseActivity implements IntentInter
      * folder list directly (false).
      */
     public final void getFolderDownload(boolean isShowDialog) {
-        final String folderPath = JsonWriter.outputPath(this);
+        final String folderPath = AppUtils.outputPath(this);
         mFolderAsync = new ScanningFolderAsync(this, folders -> {
             // Cleared first so repeated scans do not pile up duplicate folders.
             lstFolder.clear();
@@ -215,14 +215,14 @@ public class DownloadManagerActivity extends BaseActivity implements IntentInter
         dialog.setCancelable(false);
 
         TextView tvOutputPath = dialog.findViewById(R.id.tvPath);
-        tvOutputPath.setText(getString(R.string.txt_location_header2) + "\n" + JsonWriter.outputPath(DownloadManagerActivity.this));
+        tvOutputPath.setText(getString(R.string.txt_location_header2) + "\n" + AppUtils.outputPath(DownloadManagerActivity.this));
 
         Button btnSave = dialog.findViewById(R.id.btnOpen);
         Button btnCancel = dialog.findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(v -> {
             dialog.dismiss();
             // Cancel shows an ad only when online; the dialog is dismissed either way.
-            if (JsonWriter.isOnline(DownloadManagerActivity.this)) {
+            if (AppUtils.isOnline(DownloadManagerActivity.this)) {
                 AdsUtils.getSharedInstance().showInterstitialAd(new AdsUtils.AdCloseListener() {
                     public void onAdClose() {
                     }

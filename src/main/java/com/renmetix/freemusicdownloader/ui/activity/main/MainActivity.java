@@ -12,7 +12,6 @@ import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.grack.nanojson.JsonWriter;
 import com.renmetix.freemusicdownloader.adapter.GridAdapterCategory;
 import com.renmetix.freemusicdownloader.adapter.GridAdapterTrending;
 import com.renmetix.freemusicdownloader.adapter.SpinnerTrendingAdapter;
@@ -35,6 +34,7 @@ import com.renmetix.freemusicdownloader.ui.activity.search.SearchActivity;
 import com.renmetix.freemusicdownloader.ui.activity.song.ActivitySong;
 import com.renmetix.freemusicdownloader.ui.activity.trending.TrendingActivity;
 import com.renmetix.freemusicdownloader.ui.fragment.libary.LibaryFragment;
+import com.renmetix.freemusicdownloader.utils.AppUtils;
 import com.renmetix.freemusicdownloader.widget.PlayerView;
 import com.timtimsoft.musicdownloadertwo.R;
 
@@ -171,14 +171,14 @@ public class MainActivity extends BaseActivity implements IntentInterface, OnSea
 
     @Override
     public void onClickPlayTrending(int position) {
-        if (JsonWriter.isOnline(this)) {
+        if (AppUtils.isOnline(this)) {
             Intent playService = new Intent(this, MusicPlayerService.class);
             playService.setAction("com.renmetix.freemusicdownloader.ACTION.SETDATAONLINEPLAYER");
             playService.putExtra("com.renmetix.freemusicdownloader.ACTION.SETDATAONLINEPLAYER", trendingAdapter.mList.get(position));
             startService(playService);
             startActivity(new Intent(this, PlayerActivity.class));
         } else {
-            JsonWriter.error(this, getString(R.string.txt_check_connection));
+            AppUtils.error(this, getString(R.string.txt_check_connection));
         }
     }
 

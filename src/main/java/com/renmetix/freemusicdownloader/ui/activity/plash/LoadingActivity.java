@@ -28,12 +28,12 @@ import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.grack.nanojson.JsonWriter;
 import com.renmetix.freemusicdownloader.base.BaseActivity;
 import com.renmetix.freemusicdownloader.ui.activity.main.MainActivity;
 import com.renmetix.freemusicdownloader.ui.activity.permission.PermissionActivity;
 import com.renmetix.freemusicdownloader.utils.AdsOpenAppUtils;
 import com.renmetix.freemusicdownloader.utils.AdsUtils;
+import com.renmetix.freemusicdownloader.utils.AppUtils;
 import com.renmetix.freemusicdownloader.utils.ConfigApp;
 import com.timtimsoft.musicdownloadertwo.R;
 
@@ -110,7 +110,7 @@ public class LoadingActivity extends BaseActivity {
         // Fallback after 15000 ms (1500 * 10) in case neither network callback ever arrives; it is
         // cleared again in checkFinishPermission and whenever a dialog is shown.
         mHandler.postDelayed(mRunnable, 1500 * 10);
-        if (!(JsonWriter.isOnline(LoadingActivity.this))) {
+        if (!(AppUtils.isOnline(LoadingActivity.this))) {
             checkFinishPermission();
             return;
         }
@@ -178,7 +178,7 @@ public class LoadingActivity extends BaseActivity {
             Manifest.permission.WRITE_EXTERNAL_STORAGE)
             != PackageManager.PERMISSION_DENIED) {
             // Offline launches skip the delay and leave show_ads unset.
-            if (JsonWriter.isOnline(LoadingActivity.this)) {
+            if (AppUtils.isOnline(LoadingActivity.this)) {
                 // Online launches wait 2000 ms and pass show_ads=true. The 1 ms tick interval is
                 // unused because onTick is empty.
                 mCountDownTimer = new CountDownTimer(2000, 1) {

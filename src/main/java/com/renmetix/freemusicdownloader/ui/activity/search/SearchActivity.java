@@ -27,7 +27,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.grack.nanojson.JsonWriter;
 import com.renmetix.freemusicdownloader.adapter.OnlineAudioAdapter;
 import com.renmetix.freemusicdownloader.adapter.SugestionsAdapter;
 import com.renmetix.freemusicdownloader.base.BaseActivity;
@@ -42,6 +41,7 @@ import com.renmetix.freemusicdownloader.net.listener.OnSearchResult;
 import com.renmetix.freemusicdownloader.service.MusicPlayerService;
 import com.renmetix.freemusicdownloader.ui.activity.PlayerActivity;
 import com.renmetix.freemusicdownloader.ui.activity.download.DownloadManagerActivity;
+import com.renmetix.freemusicdownloader.utils.AppUtils;
 import com.renmetix.freemusicdownloader.utils.ConfigApp;
 import com.renmetix.freemusicdownloader.utils.ExtractorHelper;
 import com.renmetix.freemusicdownloader.widget.PlayerView;
@@ -208,7 +208,7 @@ public class SearchActivity extends BaseActivity implements SugestionsInterface 
                     // An empty query shows a message instead of starting a search, but the result
                     // list is still shown.
                     if (TextUtils.isEmpty(getQueryKeyword())) {
-                        JsonWriter.error(SearchActivity.this, getString(R.string.enter_search_text));
+                        AppUtils.error(SearchActivity.this, getString(R.string.enter_search_text));
                     } else {
                         onBtnSearchClick(getQueryKeyword());
                     }
@@ -306,10 +306,10 @@ public class SearchActivity extends BaseActivity implements SugestionsInterface 
         if (SystemClock.elapsedRealtime() - mLastClickTime < 1000){
             return;
         }
-        if(JsonWriter.isOnline(SearchActivity.this)){
+        if(AppUtils.isOnline(SearchActivity.this)){
             // The title is passed for both match arguments.
-            if(JsonWriter.isContainsBlock1(listPubBlock, audioExtract.title, audioExtract.title)){
-                JsonWriter.error(SearchActivity.this, getString(R.string.song_not_found));
+            if(AppUtils.isContainsBlock1(listPubBlock, audioExtract.title, audioExtract.title)){
+                AppUtils.error(SearchActivity.this, getString(R.string.song_not_found));
             }else {
                 mLastClickTime = SystemClock.elapsedRealtime();
                 Intent intent = new Intent(SearchActivity.this, MusicPlayerService.class);
@@ -321,7 +321,7 @@ public class SearchActivity extends BaseActivity implements SugestionsInterface 
                 startActivity(new Intent(SearchActivity.this, PlayerActivity.class));
             }
         }else {
-            JsonWriter.error(SearchActivity.this, getString(R.string.txt_check_connection));
+            AppUtils.error(SearchActivity.this, getString(R.string.txt_check_connection));
         }
     }
 
@@ -390,7 +390,7 @@ public class SearchActivity extends BaseActivity implements SugestionsInterface 
     @Override
     public void onSearchFailed(String error) {
         isLoadmore = false;
-        if(JsonWriter.isOnline(SearchActivity.this)){
+        if(AppUtils.isOnline(SearchActivity.this)){
             mTvEmpty.setText(getString(R.string.txt_no_search_result));
         }else {
             mTvEmpty.setText(getString(R.string.txt_check_connection));

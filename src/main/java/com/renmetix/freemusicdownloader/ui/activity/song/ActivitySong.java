@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.grack.nanojson.JsonWriter;
 import com.renmetix.freemusicdownloader.adapter.LocalSongAdapter;
 import com.renmetix.freemusicdownloader.base.BaseActivity;
 import com.renmetix.freemusicdownloader.base.BaseActivityLoader;
 import com.renmetix.freemusicdownloader.model.Song;
+import com.renmetix.freemusicdownloader.utils.AppUtils;
 import com.renmetix.nativeadsbig.TemplateView;
 import com.timtimsoft.musicdownloadertwo.R;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -112,7 +112,7 @@ public class ActivitySong extends BaseActivityLoader implements LocalSongAdapter
 
     @Override
     public void onMoreClick(View view, Song song, int position) {
-        JsonWriter.showDialogInfomationSongOffline(this, song);
+        AppUtils.showDialogInfomationSongOffline(this, song);
     }
 
     // This screen has no ringtone action.

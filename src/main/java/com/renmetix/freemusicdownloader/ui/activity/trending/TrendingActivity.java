@@ -16,7 +16,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
-import com.grack.nanojson.JsonWriter;
 import com.renmetix.freemusicdownloader.adapter.GridAdapterTrending;
 import com.renmetix.freemusicdownloader.base.BaseActivity;
 import com.renmetix.freemusicdownloader.model.AudioExtract;
@@ -26,6 +25,7 @@ import com.renmetix.freemusicdownloader.ui.activity.download.DownloadManagerActi
 import com.renmetix.freemusicdownloader.ui.activity.search.SearchActivity;
 import com.renmetix.freemusicdownloader.utils.AdsUtils;
 import com.renmetix.freemusicdownloader.utils.AppConstants;
+import com.renmetix.freemusicdownloader.utils.AppUtils;
 import com.timtimsoft.musicdownloadertwo.R;
 
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class TrendingActivity extends BaseActivity implements GridAdapterTrendin
     @Override
     public void onClickPlayTrending(int pos) {
         // Offline taps only show the connection message and start neither the ad nor the service.
-        if (JsonWriter.isOnline(this)) {
+        if (AppUtils.isOnline(this)) {
             AdsUtils.getSharedInstance()
                     .showInterstitialAd(new AdsUtils.AdCloseListener() {
                         @Override
@@ -133,7 +133,7 @@ public class TrendingActivity extends BaseActivity implements GridAdapterTrendin
             playService.putExtra("com.renmetix.freemusicdownloader.ACTION.SETDATAONLINEPLAYER", listTrending.get(pos));
             startService(playService);
         } else {
-            JsonWriter.error(this, getString(R.string.txt_check_connection));
+            AppUtils.error(this, getString(R.string.txt_check_connection));
         }
     }
 

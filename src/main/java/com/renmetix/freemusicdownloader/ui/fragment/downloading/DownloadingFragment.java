@@ -34,12 +34,12 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.NativeAdOptions;
-import com.grack.nanojson.JsonWriter;
 import com.renmetix.freemusicdownloader.adapter.DownloadWaittingAdapter;
 import com.renmetix.freemusicdownloader.base.BaseFragment;
 import com.renmetix.freemusicdownloader.model.AudioExtract;
 import com.renmetix.freemusicdownloader.service.DownloadMp3Service;
 import com.renmetix.freemusicdownloader.utils.AppConstants;
+import com.renmetix.freemusicdownloader.utils.AppUtils;
 import com.renmetix.nativeadsbig.TemplateView;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.orhanobut.logger.Logger;
@@ -161,30 +161,30 @@ public class DownloadingFragment extends BaseFragment implements DownloadWaittin
             case R.id.btnStop:
                 // Each action needs a network connection; when offline only an error message is
                 // shown and the service gets no intent.
-                if (JsonWriter.isOnline(getContext())) {
+                if (AppUtils.isOnline(getContext())) {
                     Intent stopIntent = new Intent(getContext(), DownloadMp3Service.class);
                     stopIntent.setAction("com.renmetix.freemusicdownloader.action.stopdownload");
                     getContext().startService(stopIntent);
                 } else {
-                    JsonWriter.error(getContext(),getString(R.string.txt_check_connection));
+                    AppUtils.error(getContext(),getString(R.string.txt_check_connection));
                 }
                 break;
             case R.id.btn_pause_resume:
-                if (JsonWriter.isOnline(getContext())) {
+                if (AppUtils.isOnline(getContext())) {
                     Intent pauseReumeIntent = new Intent(getContext(), DownloadMp3Service.class);
                     pauseReumeIntent.setAction("com.renmetix.freemusicdownloader.action.pausedownload");
                     getContext().startService(pauseReumeIntent);
                 } else {
-                    JsonWriter.error(getContext(),getString(R.string.txt_check_connection));
+                    AppUtils.error(getContext(),getString(R.string.txt_check_connection));
                 }
                 break;
             case R.id.btn_restart:
-                if (JsonWriter.isOnline(getContext())) {
+                if (AppUtils.isOnline(getContext())) {
                     Intent restartIntent = new Intent(getContext(), DownloadMp3Service.class);
                     restartIntent.setAction("com.renmetix.freemusicdownloader.action.restartdownload");
                     getContext().startService(restartIntent);
                 } else {
-                    JsonWriter.error(getContext(),getString(R.string.txt_check_connection));
+                    AppUtils.error(getContext(),getString(R.string.txt_check_connection));
                 }
                 break;
         }
@@ -279,11 +279,11 @@ public class DownloadingFragment extends BaseFragment implements DownloadWaittin
         if (audioModel != null) {
             tv_Title.setText(audioModel.title);
             // The artist text view shows the converted duration, not an artist name.
-            tv_Artist.setText(JsonWriter.convertDuration(audioModel.duration));
+            tv_Artist.setText(AppUtils.convertDuration(audioModel.duration));
 
             if (getActivity() != null) {
                 // The thumbnail is loaded only while the fragment is attached to an activity.
-                JsonWriter.with(getActivity()).load(audioModel.resourceThumb).into(img_Thumb);
+                AppUtils.with(getActivity()).load(audioModel.resourceThumb).into(img_Thumb);
             }
         }
     }
@@ -296,7 +296,7 @@ public class DownloadingFragment extends BaseFragment implements DownloadWaittin
         }
         getActivity().runOnUiThread(() ->{
             tv_Title.setText(audio.title);
-            tv_Artist.setText(JsonWriter.convertDuration(audio.duration));
+            tv_Artist.setText(AppUtils.convertDuration(audio.duration));
             // The cast drops the fraction, so 42.9 percent shows as 42.
             progressDownload.setProgress((int) percent);
         });

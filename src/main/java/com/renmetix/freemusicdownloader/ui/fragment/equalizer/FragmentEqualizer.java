@@ -27,7 +27,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.grack.nanojson.JsonWriter;
 import com.renmetix.freemusicdownloader.adapter.PresetNameAdapter;
 import com.renmetix.freemusicdownloader.adapter.SpinnerAdapter;
 import com.renmetix.freemusicdownloader.base.BaseFragment;
@@ -35,6 +34,7 @@ import com.renmetix.freemusicdownloader.database.EqualizerDao;
 import com.renmetix.freemusicdownloader.database.OfflineSqliteHelper;
 import com.renmetix.freemusicdownloader.model.CustomPreset;
 import com.renmetix.freemusicdownloader.service.MusicPlayerService;
+import com.renmetix.freemusicdownloader.utils.AppUtils;
 import com.renmetix.freemusicdownloader.widget.VerticalSeekBar;
 import com.timtimsoft.musicdownloadertwo.R;
 
@@ -501,7 +501,7 @@ public class FragmentEqualizer extends BaseFragment {
     final void onSaveClicked(String[] namePreset, ArrayList<String> lstCustomPreset, ArrayList<String> lstPresetName, CustomPreset customPreset, int[] position, View viewSelect) {
 
         if (namePreset[0].equals("")) {
-            JsonWriter.warning(getContext(), R.string.txt_select_preset_to_save);
+            AppUtils.warning(getContext(), R.string.txt_select_preset_to_save);
         } else if (lstCustomPreset.size() > 0) {
             if (lstPresetName.contains(namePreset[0])) {
                 equalizerDao.deleteCustomPreset();
@@ -523,12 +523,12 @@ public class FragmentEqualizer extends BaseFragment {
         customPreset.presetName = presetName;
         long check = equalizerDao.updatePreset(customPreset);
         if (check == -1) {
-            JsonWriter.error(getContext(), R.string.txt_cant_update);
+            AppUtils.error(getContext(), R.string.txt_cant_update);
             // The custom preset, dropped before saving, comes back as the last row.
             equalizerDao.addCustomPreset();
         } else {
             dialog.dismiss();
-            JsonWriter.success(getContext(),R.string.txt_preset_update_successfully);
+            AppUtils.success(getContext(),R.string.txt_preset_update_successfully);
             equalizerDao.addCustomPreset();
             getAllCustomPreset();
             spiner.setSelection(position);
@@ -543,12 +543,12 @@ public class FragmentEqualizer extends BaseFragment {
         customPreset.presetName = presetName;
         long check = equalizerDao.insertPreset(customPreset);
         if (check == -1) {
-            JsonWriter.warning(getContext(),R.string.txt_new_preset_duplicate);
+            AppUtils.warning(getContext(),R.string.txt_new_preset_duplicate);
             // The custom preset, dropped before saving, comes back as the last row.
             equalizerDao.addCustomPreset();
         } else {
             dialog.dismiss();
-            JsonWriter.success(getContext(),R.string.txt_save_preset_success);
+            AppUtils.success(getContext(),R.string.txt_save_preset_success);
             equalizerDao.addCustomPreset();
             getAllCustomPreset();
             spiner.setSelection(spiner.getCount() - 2);
@@ -584,11 +584,11 @@ public class FragmentEqualizer extends BaseFragment {
             // Names made only of whitespace are rejected. The duplicate check and the list use the
             // trimmed text, as tempNewName does.
             if (edtName.getText().toString().trim().isEmpty()) {
-                JsonWriter.warning(getContext(),getString(R.string.txt_please_enter_preset));
+                AppUtils.warning(getContext(),getString(R.string.txt_please_enter_preset));
             } else {
                 String textName = edtName.getText().toString().trim();
                 if (lstCustomPreset.contains(textName)) {
-                    JsonWriter.warning(getContext(),getString(R.string.txt_new_preset_duplicate));
+                    AppUtils.warning(getContext(),getString(R.string.txt_new_preset_duplicate));
                 } else {
 
                     btnSave.setText(getString(R.string.txt_save));
@@ -605,7 +605,7 @@ public class FragmentEqualizer extends BaseFragment {
 
                     txtEmpty.setVisibility(View.GONE);
 
-                    JsonWriter.success(getContext(),getString(R.string.txt_create_preset_name_done));
+                    AppUtils.success(getContext(),getString(R.string.txt_create_preset_name_done));
                 }
                 hideKeyboard(edtName);
                 dialog.dismiss();

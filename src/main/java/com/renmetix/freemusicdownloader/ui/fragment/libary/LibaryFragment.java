@@ -31,7 +31,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.grack.nanojson.JsonWriter;
 import com.renmetix.freemusicdownloader.adapter.LocalSongAdapter;
 import com.renmetix.freemusicdownloader.base.BaseFragment;
 import com.renmetix.freemusicdownloader.bus.FinishDownload;
@@ -42,6 +41,7 @@ import com.renmetix.freemusicdownloader.service.MusicPlayerService;
 import com.renmetix.freemusicdownloader.ui.activity.PlayerActivity;
 import com.renmetix.freemusicdownloader.ui.fragment.libary.presenter.FolderLoader;
 import com.renmetix.freemusicdownloader.ui.fragment.libary.presenter.FolderOfflineListenner;
+import com.renmetix.freemusicdownloader.utils.AppUtils;
 import com.renmetix.freemusicdownloader.utils.FileProviderApp;
 import com.timtimsoft.musicdownloadertwo.R;
 
@@ -102,7 +102,7 @@ public class LibaryFragment extends BaseFragment implements FolderOfflineListenn
      * scratch.
      */
     public final void loadData() {
-        FolderLoader folderLoader = new FolderLoader(getContext(), JsonWriter.outputPath(getContext()), this);
+        FolderLoader folderLoader = new FolderLoader(getContext(), AppUtils.outputPath(getContext()), this);
         this.folderLoader = folderLoader;
         folderLoader.loadInBackground();
     }
@@ -118,8 +118,8 @@ public class LibaryFragment extends BaseFragment implements FolderOfflineListenn
         dialog.getWindow().setLayout(-1, -2);
         Button btnCancel = (Button) dialog.findViewById(R.id.btnCancel);
         ((Button) dialog.findViewById(R.id.btnAccept)).setOnClickListener(view ->
-                JsonWriter._lambda$showDialogDelete$4(dialog, context, song, position, this, view));
-        btnCancel.setOnClickListener(view -> JsonWriter._lambda$showDialogDelete$5(dialog, view));
+                AppUtils.onDeleteConfirmed(dialog, context, song, position, this, view));
+        btnCancel.setOnClickListener(view -> AppUtils.onDeleteCancelled(dialog, view));
         dialog.show();
     }
 
@@ -163,17 +163,17 @@ public class LibaryFragment extends BaseFragment implements FolderOfflineListenn
         this.mLastClickMoreTime = SystemClock.elapsedRealtime();
         PopupMenu popupMenu = new PopupMenu(getContext(), view);
         popupMenu.inflate(R.menu.menu_local_song);
-        popupMenu.setOnMenuItemClickListener(item -> _lambda$showPopupMenu$0$LibaryFragment(song, position, item));
+        popupMenu.setOnMenuItemClickListener(item -> onPopupMenuItemClick(song, position, item));
         popupMenu.show();
     }
 
-    public boolean _lambda$showPopupMenu$0$LibaryFragment(Song song, int position, MenuItem item) {
+    public boolean onPopupMenuItemClick(Song song, int position, MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_delete:
                 deleteSong(song, position);
                 return true;
             case R.id.action_detail:
-                JsonWriter.showDialogInfomationSongOffline(getContext(), song);
+                AppUtils.showDialogInfomationSongOffline(getContext(), song);
                 return true;
             case R.id.action_set_ringtone:
                 setRingtone(song);
@@ -275,10 +275,10 @@ public class LibaryFragment extends BaseFragment implements FolderOfflineListenn
             try {
                 // 1 is TYPE_RINGTONE.
                 RingtoneManager.setActualDefaultRingtoneUri(getContext(), 1, newUri);
-                JsonWriter.success(getContext(), getString(R.string.txt_successful));
+                AppUtils.success(getContext(), getString(R.string.txt_successful));
             } catch (Throwable t) {
                 t.printStackTrace();
-                JsonWriter.error(getContext(), getString(R.string.txt_error));
+                AppUtils.error(getContext(), getString(R.string.txt_error));
             }
         }
         if (cursor != null) {

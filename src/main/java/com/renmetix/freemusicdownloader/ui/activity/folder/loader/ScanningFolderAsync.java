@@ -6,8 +6,8 @@ import android.database.Cursor;
 import android.os.AsyncTask;
 import android.provider.MediaStore;
 
-import com.grack.nanojson.JsonWriter;
 import com.renmetix.freemusicdownloader.model.Folder;
+import com.renmetix.freemusicdownloader.utils.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class ScanningFolderAsync extends AsyncTask<Void, Void, ArrayList<Folder>
 
     @Override
     protected ArrayList<Folder> doInBackground(Void... voids) {
-        File download = new File(JsonWriter.outputPath(context));
+        File download = new File(AppUtils.outputPath(context));
         LinkedHashMap<String, Folder> folders = new LinkedHashMap<>();
         folders.put(download.getPath(), new Folder(download.getName(), 0, download.getPath(), download.lastModified()));
         try (Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
