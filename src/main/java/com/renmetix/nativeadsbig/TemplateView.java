@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-/** Stands for Google's native ad template: hidden until an ad is set (with the ads stand-in none ever is). */
+/** Google's native ad template view: hidden until an ad is set. */
 public class TemplateView extends FrameLayout {
     public UnifiedNativeAd nativeAd;
 

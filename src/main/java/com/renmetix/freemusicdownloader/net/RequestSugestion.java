@@ -25,7 +25,7 @@ public class RequestSugestion {
     }
 
     public void querySearch(String text) {
-        // The service address is a setting so a local stand-in can answer.
+        // The service address is a setting, so a local server can answer.
         String url = System.getProperty("musicservice.url", "https://suggestqueries.google.com")
                 + "/complete/search?client=firefox&ds=yt&q=" + Uri.encode(text);
         StringRequest request = new StringRequest(url, response -> {

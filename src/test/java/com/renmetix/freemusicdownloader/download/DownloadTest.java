@@ -71,7 +71,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.mediastore.MediaStoreStandIn;
 import stubs.musicservice.MusicServiceStandIn;
 
-/** Issue 7: the download queue against the music-service stand-in, and the download folder screens. */
+/** The download queue against the music-service stand-in, and the download folder screens. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
     @Rule

@@ -46,7 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6: the equalizer and bass pages of PlayerActivity and the intents they send to MusicPlayerService. */
+/** The equalizer and bass pages of PlayerActivity and the intents they send to MusicPlayerService. */
 @RunWith(RobolectricTestRunner.class)
 public class EqualizerTest {
     static final String P = "com.renmetix.freemusicdownloader.";

@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import stubs.mediastore.MediaStoreStandIn;
 
-/** Issue 8: the library on the home screen, the album, artist, folder and song screens. */
+/** The library on the home screen, the album, artist, folder and song screens. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
     final Application app = ApplicationProvider.getApplicationContext();

@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.mediastore.MediaStoreStandIn;
 import stubs.musicservice.MusicServiceStandIn;
 
-/** Issue 5: playback through MusicPlayerService (ExoPlayer, short WAV files) and PlayerActivity's controls. */
+/** Playback through MusicPlayerService (ExoPlayer, short WAV files) and PlayerActivity's controls. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
     static final String P = "com.renmetix.freemusicdownloader.";

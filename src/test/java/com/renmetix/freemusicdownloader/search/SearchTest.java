@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.musicservice.MusicServiceStandIn;
 
-/** Issue 4: search with suggestions and pages, a category, trending; against the music-service stand-in. */
+/** Search with suggestions and pages, a category, trending; against the music-service stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     static final String PLAY = "com.renmetix.freemusicdownloader.ACTION.SETDATAONLINEPLAYER";

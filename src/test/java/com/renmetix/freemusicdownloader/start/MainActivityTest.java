@@ -46,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.musicservice.MusicServiceStandIn;
 
-/** Issue 3, job 3: the home screen sets its parts going and opens every screen. */
+/** The home screen sets its parts going and opens every screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Rule

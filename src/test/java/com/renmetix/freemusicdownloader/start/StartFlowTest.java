@@ -52,7 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 3, jobs 1-2: LoadingActivity → PermissionActivity → MainActivity, the update and country dialogs. */
+/** LoadingActivity → PermissionActivity → MainActivity, the update and country dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
     final Application app = RuntimeEnvironment.getApplication();
