@@ -57,20 +57,20 @@ public class DownloadWaittingAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (holder instanceof LoadHolder) {
             return;
         }
-        VideoHolder holder1 = (VideoHolder) holder;
+        VideoHolder videoHolder = (VideoHolder) holder;
 
         AudioExtract extractorInfo = lst.get(position);
 
-        holder1.tv_title.setText(extractorInfo.title);
-        holder1.tv_author.setText(AppUtils.convertDuration(extractorInfo.duration));
+        videoHolder.tv_title.setText(extractorInfo.title);
+        videoHolder.tv_author.setText(AppUtils.convertDuration(extractorInfo.duration));
         AppUtils.with(context.getApplicationContext())
                 .load(extractorInfo.resourceThumb)
-                .into(holder1.img_thumb);
+                .into(videoHolder.img_thumb);
 
 
         // The click handler assumes the listener is a DownloadingFragment with a live download
         // service; anything else throws a ClassCastException.
-        holder1.btnDelete.setOnClickListener(
+        videoHolder.btnDelete.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -124,11 +124,11 @@ public class DownloadWaittingAdapter extends RecyclerView.Adapter<RecyclerView.V
         @SuppressLint("WrongViewCast")
         public VideoHolder(View itemView) {
             super(itemView);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_author = (TextView) itemView.findViewById(R.id.tv_single);
-            img_thumb = (ImageView) itemView.findViewById(R.id.img_thumb);
-            btnDelete = (ImageButton) itemView.findViewById(R.id.btnDelete);
-            root_waiting = (androidx.constraintlayout.widget.ConstraintLayout) itemView.findViewById(R.id.root_waiting);
+            tv_title = itemView.findViewById(R.id.tv_name);
+            tv_author = itemView.findViewById(R.id.tv_single);
+            img_thumb = itemView.findViewById(R.id.img_thumb);
+            btnDelete = itemView.findViewById(R.id.btnDelete);
+            root_waiting = itemView.findViewById(R.id.root_waiting);
 
 
         }

@@ -36,24 +36,24 @@ public class FolderAdapter extends RecyclerView.Adapter{
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
         RecyclerViewHolder viewHolder = (RecyclerViewHolder) holder;
-        Folder song = lstFolder.get(position);
+        Folder folder = lstFolder.get(position);
 
 
-        viewHolder.tvName.setText(song.name);
-        viewHolder.tv_count_song.setText(song.count+" "+context.getString(R.string.txt_songs));
+        viewHolder.tvName.setText(folder.name);
+        viewHolder.tv_count_song.setText(folder.count+" "+context.getString(R.string.txt_songs));
 
         // The listener must be an ActivityFolder; the position captured here is the bind-time
         // position.
         viewHolder.itemView.setOnClickListener(v -> {
             if (mOnItemFolderClickListener != null) {
-                ((ActivityFolder) mOnItemFolderClickListener).onFolderClick(position, song, viewHolder.imgThumb, viewHolder.tvName, viewHolder.tv_count_song);
+                ((ActivityFolder) mOnItemFolderClickListener).onFolderClick(position, folder, viewHolder.imgThumb, viewHolder.tvName, viewHolder.tv_count_song);
             }
         });
 
         // Only a first entry named exactly "Music Downloader" gets the manager icon and tinted
         // card. Both branches set the icon and color so a recycled view does not keep the old
         // look.
-        if (position == 0 && song.name.equals("Music Downloader")){
+        if (position == 0 && folder.name.equals("Music Downloader")){
             viewHolder.imgThumb.setImageResource(R.drawable.ic_folder_manager);
             viewHolder.card.setCardBackgroundColor(Color.parseColor("#F0F0F6"));
         }else {

@@ -30,13 +30,13 @@ public class GridAdapterTrending extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
     /**
-     * The number of rows shown is regionId + 1 once the list has more than five items; for
-     * example, regionId 5 gives 6 rows.
+     * The number of rows shown is lastPosition + 1 once the list has more than five items; for
+     * example, lastPosition 5 gives 6 rows.
      */
-    public GridAdapterTrending(Context context, int regionId, OnTrendingClickItem listener) {
+    public GridAdapterTrending(Context context, int lastPosition, OnTrendingClickItem listener) {
         this.mContext = context;
         this.mListener = listener;
-        count = regionId + 1;
+        count = lastPosition + 1;
     }
 
 
@@ -83,7 +83,7 @@ public class GridAdapterTrending extends RecyclerView.Adapter<RecyclerView.ViewH
             // getItemCount never exceeds the list size, so the position is within mList.
             AudioExtract audioInfo = mList.get(position);
             AppUtils.with(mContext).load(audioInfo.resourceThumb).into(gridHolder.mThumb);
-            gridHolder.tvTitle.setText(AppUtils.convertNameFisrtLetter((audioInfo.title.toLowerCase())));
+            gridHolder.tvTitle.setText(AppUtils.convertNameFisrtLetter(audioInfo.title.toLowerCase()));
             gridHolder.tvDuration.setText(AppUtils.convertDuration(audioInfo.duration));
 
             // Ranks are 1-based and padded to two digits: position 0 shows "01", position 9 shows
@@ -171,9 +171,9 @@ public class GridAdapterTrending extends RecyclerView.Adapter<RecyclerView.ViewH
      * Copies the entries into the adapter's own list, so later changes to the caller's list do not
      * show up here.
      */
-    public void setData(ArrayList<AudioExtract> mList1) {
+    public void setData(ArrayList<AudioExtract> list) {
         this.mList.clear();
-        this.mList.addAll(mList1);
+        this.mList.addAll(list);
         notifyDataSetChanged();
     }
 

@@ -22,9 +22,9 @@ public class SugestionsAdapter extends BaseAdapter {
     public ArrayList<String> lst;
 
 
-    public SugestionsAdapter(Context context, ArrayList<String> ss, OnClickedItemSearchListener onClickedItemSearchListener){
+    public SugestionsAdapter(Context context, ArrayList<String> suggestions, OnClickedItemSearchListener onClickedItemSearchListener){
         this.context = context;
-        this.lst = ss;
+        this.lst = suggestions;
         this.onClickedItemSearchListener = onClickedItemSearchListener;
     }
     @Override

@@ -113,10 +113,10 @@ public class FragmentBassBosster extends BaseFragment {
                 if (preferenceUtils.getVirSlider() / 100 != progress){
                     int pg = progress*100;
                     preferenceUtils.setVirSlider(pg);
-                    Intent bassIntent = new Intent(getContext(), MusicPlayerService.class);
-                    bassIntent.setAction("com.renmetix.freemusicdownloader.ACTION.STRENGTH_VITUARLIZER");
-                    bassIntent.putExtra("com.renmetix.freemusicdownloader.STRENGTH_VTUARLIZER", pg);
-                    Objects.requireNonNull(getContext()).startService(bassIntent);
+                    Intent virtualIntent = new Intent(getContext(), MusicPlayerService.class);
+                    virtualIntent.setAction("com.renmetix.freemusicdownloader.ACTION.STRENGTH_VITUARLIZER");
+                    virtualIntent.putExtra("com.renmetix.freemusicdownloader.STRENGTH_VTUARLIZER", pg);
+                    Objects.requireNonNull(getContext()).startService(virtualIntent);
                 }
 
             }

@@ -42,6 +42,7 @@ import com.renmetix.freemusicdownloader.utils.AppConstants;
 import com.renmetix.freemusicdownloader.utils.AppUtils;
 import com.renmetix.nativeadsbig.TemplateView;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.orhanobut.logger.Logger;
 import com.timtimsoft.musicdownloadertwo.R;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -203,17 +204,17 @@ public class DownloadingFragment extends BaseFragment implements DownloadWaittin
             downloadService.getDownloadingFragment().setDataWaiting(downloadService.getListQuee());
             if (downloadService.isDownloadTask()) {
                 Logger.e("Status: " + FileDownloader.getImpl().getStatus(downloadService.getDownloadID(), downloadService.getOutputFile().getPath()));
-                // Status -2, 0 and -1 all show the resume icon and any other status shows the
-                // pause icon; -1 and 0 are both logged as invalid.
-                if (FileDownloader.getImpl().getStatus(downloadService.getDownloadID(), downloadService.getOutputFile().getPath()) == -2) {
+                // Status paused, INVALID_STATUS and error all show the resume icon and any other
+                // status shows the pause icon; error and INVALID_STATUS are both logged as invalid.
+                if (FileDownloader.getImpl().getStatus(downloadService.getDownloadID(), downloadService.getOutputFile().getPath()) == FileDownloadStatus.paused) {
                     downloadService.getBtnPauseResume().setImageResource(R.drawable.resume_download);
                     Logger.i("pause");
 
-                } else if (FileDownloader.getImpl().getStatus(downloadService.getDownloadID(), downloadService.getOutputFile().getPath()) == 0) {
+                } else if (FileDownloader.getImpl().getStatus(downloadService.getDownloadID(), downloadService.getOutputFile().getPath()) == FileDownloadStatus.INVALID_STATUS) {
                     downloadService.getBtnPauseResume().setImageResource(R.drawable.resume_download);
                     Logger.i("invalid");
 
-                } else if (FileDownloader.getImpl().getStatus(downloadService.getDownloadID(), downloadService.getOutputFile().getPath()) == -1) {
+                } else if (FileDownloader.getImpl().getStatus(downloadService.getDownloadID(), downloadService.getOutputFile().getPath()) == FileDownloadStatus.error) {
                     downloadService.getBtnPauseResume().setImageResource(R.drawable.resume_download);
                     Logger.i("invalid");
 

@@ -29,20 +29,20 @@ public class DownloadingFragment_ViewBinding implements Unbinder {
     public View view7f0a00a9;
 
     public DownloadingFragment_ViewBinding(final DownloadingFragment target, View source) {
-        target.tv_waitting = (TextView) Utils.findRequiredViewAsType(source, R.id.title_waitting, "field 'tv_waitting'", TextView.class);
-        target.tv_downloading = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_downloading, "field 'tv_downloading'", TextView.class);
-        target.view_downloading = (ConstraintLayout) Utils.findRequiredViewAsType(source, R.id.downloading, "field 'view_downloading'", ConstraintLayout.class);
-        target.rv_waiting = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.rv_waitting, "field 'rv_waiting'", RecyclerView.class);
-        target.img_Thumb = (ImageView) Utils.findRequiredViewAsType(source, R.id.img_Thumb, "field 'img_Thumb'", ImageView.class);
-        target.tv_Title = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_Title, "field 'tv_Title'", TextView.class);
-        target.tv_Artist = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_Artist, "field 'tv_Artist'", TextView.class);
-        target.progressDownload = (RoundCornerProgressBar) Utils.findRequiredViewAsType(source, R.id.progress_download, "field 'progressDownload'", RoundCornerProgressBar.class);
-        target.emptyView = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", LinearLayout.class);
+        target.tv_waitting = Utils.findRequiredViewAsType(source, R.id.title_waitting, "field 'tv_waitting'", TextView.class);
+        target.tv_downloading = Utils.findRequiredViewAsType(source, R.id.tv_downloading, "field 'tv_downloading'", TextView.class);
+        target.view_downloading = Utils.findRequiredViewAsType(source, R.id.downloading, "field 'view_downloading'", ConstraintLayout.class);
+        target.rv_waiting = Utils.findRequiredViewAsType(source, R.id.rv_waitting, "field 'rv_waiting'", RecyclerView.class);
+        target.img_Thumb = Utils.findRequiredViewAsType(source, R.id.img_Thumb, "field 'img_Thumb'", ImageView.class);
+        target.tv_Title = Utils.findRequiredViewAsType(source, R.id.tv_Title, "field 'tv_Title'", TextView.class);
+        target.tv_Artist = Utils.findRequiredViewAsType(source, R.id.tv_Artist, "field 'tv_Artist'", TextView.class);
+        target.progressDownload = Utils.findRequiredViewAsType(source, R.id.progress_download, "field 'progressDownload'", RoundCornerProgressBar.class);
+        target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", LinearLayout.class);
         // Found without a type first so the same view can be kept for the listener, then cast to
         // the field's type; a view of another class fails in castView with the field name in the
         // message.
         View view = Utils.findRequiredView(source, R.id.btnStop, "field 'btnStop' and method 'onClick'");
-        target.btnStop = (ImageView) Utils.castView(view, R.id.btnStop, "field 'btnStop'", ImageView.class);
+        target.btnStop = Utils.castView(view, R.id.btnStop, "field 'btnStop'", ImageView.class);
         // Kept only so it can be reached after binding; unbind clears neither these nor the
         // fragment's fields.
         this.view7f0a0091 = view;
@@ -57,7 +57,7 @@ public class DownloadingFragment_ViewBinding implements Unbinder {
             }
         });
         View view1 = Utils.findRequiredView(source, R.id.btn_pause_resume, "field 'btnPauseResume' and method 'onClick'");
-        target.btnPauseResume = (ImageView) Utils.castView(view1, R.id.btn_pause_resume, "field 'btnPauseResume'", ImageView.class);
+        target.btnPauseResume = Utils.castView(view1, R.id.btn_pause_resume, "field 'btnPauseResume'", ImageView.class);
         this.view7f0a00a4 = view1;
         view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -65,10 +65,10 @@ public class DownloadingFragment_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        target.root_download = (FrameLayout) Utils.findRequiredViewAsType(source, R.id.root_download, "field 'root_download'", FrameLayout.class);
-        target.viewLoading = (AVLoadingIndicatorView) Utils.findRequiredViewAsType(source, R.id.view_waiting, "field 'viewLoading'", AVLoadingIndicatorView.class);
+        target.root_download = Utils.findRequiredViewAsType(source, R.id.root_download, "field 'root_download'", FrameLayout.class);
+        target.viewLoading = Utils.findRequiredViewAsType(source, R.id.view_waiting, "field 'viewLoading'", AVLoadingIndicatorView.class);
         View view2 = Utils.findRequiredView(source, R.id.btn_restart, "field 'btnRestart' and method 'onClick'");
-        target.btnRestart = (TextView) Utils.castView(view2, R.id.btn_restart, "field 'btnRestart'", TextView.class);
+        target.btnRestart = Utils.castView(view2, R.id.btn_restart, "field 'btnRestart'", TextView.class);
         this.view7f0a00a9 = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -76,8 +76,8 @@ public class DownloadingFragment_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        target.tv_no_process = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_no_process, "field 'tv_no_process'", TextView.class);
-        target.native_view = (TemplateView) Utils.findRequiredViewAsType(source, R.id.nativeAdsView, "field 'native_view'", TemplateView.class);
+        target.tv_no_process = Utils.findRequiredViewAsType(source, R.id.tv_no_process, "field 'tv_no_process'", TextView.class);
+        target.native_view = Utils.findRequiredViewAsType(source, R.id.nativeAdsView, "field 'native_view'", TemplateView.class);
     }
 
     /**

@@ -366,11 +366,11 @@ public class FragmentEqualizer extends BaseFragment {
      * example, a level of 500 becomes progress 2000, and -500 becomes 1000. A level of 0 lands on
      * 1500, the centre.
      */
-    public final void convertCustomPreset(VerticalSeekBar seekBar, int slider) {
+    public final void convertCustomPreset(VerticalSeekBar seekBar, int level) {
         int result;
 
-        if (slider != 0) {
-            result = 1500 + slider;
+        if (level != 0) {
+            result = 1500 + level;
         } else {
             result = 1500;
         }
@@ -484,9 +484,9 @@ public class FragmentEqualizer extends BaseFragment {
      * visible to the caller after this returns. indexOf yields -1 when the trimmed name is not in
      * the list.
      */
-    final void onSavePresetNameChanged(String[] namePreset, int[] position, ArrayList<String> lstCustomPreset, ArrayList<String> lstPresetName, TextView btnSave, String text) {
+    final void onSavePresetNameChanged(String[] namePreset, int[] position, ArrayList<String> lstUserPresetName, ArrayList<String> lstPresetName, TextView btnSave, String text) {
         namePreset[0] = text.trim();
-        position[0] = lstCustomPreset.indexOf(namePreset[0]);
+        position[0] = lstUserPresetName.indexOf(namePreset[0]);
         if (lstPresetName.contains(text.trim())) {
             btnSave.setText(getString(R.string.txt_update_preset));
         } else {
@@ -498,11 +498,11 @@ public class FragmentEqualizer extends BaseFragment {
      * An empty name only shows a warning. An existing name updates that preset, and a new name
      * inserts one. When the list is empty, the dialog is just closed.
      */
-    final void onSaveClicked(String[] namePreset, ArrayList<String> lstCustomPreset, ArrayList<String> lstPresetName, CustomPreset customPreset, int[] position, View viewSelect) {
+    final void onSaveClicked(String[] namePreset, ArrayList<String> lstUserPresetName, ArrayList<String> lstPresetName, CustomPreset customPreset, int[] position, View viewSelect) {
 
         if (namePreset[0].equals("")) {
             AppUtils.warning(getContext(), R.string.txt_select_preset_to_save);
-        } else if (lstCustomPreset.size() > 0) {
+        } else if (lstUserPresetName.size() > 0) {
             if (lstPresetName.contains(namePreset[0])) {
                 equalizerDao.deleteCustomPreset();
                 updatePreset(dialog_save, customPreset, namePreset[0], position[0] + 10);
@@ -561,7 +561,7 @@ public class FragmentEqualizer extends BaseFragment {
      * tempNewName[0].
      */
     @SuppressLint("SetTextI18n")
-    final void showNewPresetDialog(ArrayList lstCustomPreset, TextView btnSave, PresetNameAdapter presetNameAdapter, RecyclerView rcPresetName,
+    final void showNewPresetDialog(ArrayList<String> lstUserPresetName, TextView btnSave, PresetNameAdapter presetNameAdapter, RecyclerView rcPresetName,
                                    String[] tempNewName, TextView txtEmpty, View viewSelect) {
         dialog = new Dialog(getContext());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -587,19 +587,19 @@ public class FragmentEqualizer extends BaseFragment {
                 AppUtils.warning(getContext(),getString(R.string.txt_please_enter_preset));
             } else {
                 String textName = edtName.getText().toString().trim();
-                if (lstCustomPreset.contains(textName)) {
+                if (lstUserPresetName.contains(textName)) {
                     AppUtils.warning(getContext(),getString(R.string.txt_new_preset_duplicate));
                 } else {
 
                     btnSave.setText(getString(R.string.txt_save));
-                    lstCustomPreset.add(textName);
-                    int position = lstCustomPreset.size() - 1;
+                    lstUserPresetName.add(textName);
+                    int position = lstUserPresetName.size() - 1;
                     // The old highlighted row is refreshed before rowIndex changes, so it loses
                     // its highlight, and then the new row is refreshed.
                     presetNameAdapter.notifyItemChanged(presetNameAdapter.rowIndex);
                     presetNameAdapter.rowIndex = position;
                     presetNameAdapter.notifyItemChanged(position);
-                    rcPresetName.scrollToPosition(lstCustomPreset.size() - 1);
+                    rcPresetName.scrollToPosition(lstUserPresetName.size() - 1);
 
                     tempNewName[0] = textName.trim();
 

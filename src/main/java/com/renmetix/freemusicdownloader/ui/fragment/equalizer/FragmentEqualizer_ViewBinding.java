@@ -1,6 +1,7 @@
 package com.renmetix.freemusicdownloader.ui.fragment.equalizer;
 
 import android.app.Dialog;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -51,21 +52,21 @@ public class FragmentEqualizer_ViewBinding implements Unbinder {
                 preset.slider3 = equalizer.convertProgress(equalizer.slider3.getProgress());
                 preset.slider4 = equalizer.convertProgress(equalizer.slider4.getProgress());
                 preset.slider5 = equalizer.convertProgress(equalizer.slider5.getProgress());
-                (equalizer.dialog_save = new Dialog(equalizer.getContext())).requestWindowFeature(1);
+                equalizer.dialog_save = new Dialog(equalizer.getContext());
+                equalizer.dialog_save.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 equalizer.dialog_save.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 equalizer.dialog_save.setContentView(R.layout.dialog_save_preset);
                 Window window = equalizer.dialog_save.getWindow();
                 WindowManager.LayoutParams attributes = window.getAttributes();
-                attributes.gravity = 17;
-                // Clearing bit 4 of the window flags (FLAG_BLUR_BEHIND) turns off the blur-behind
-                // effect for this dialog, as the new-name dialog does.
-                attributes.flags &= ~4;
+                attributes.gravity = Gravity.CENTER;
+                // Clearing FLAG_BLUR_BEHIND turns off the blur-behind effect for this dialog, as the
+                // new-name dialog does.
+                attributes.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
                 window.setAttributes(attributes);
-                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                equalizer.dialog_save.getWindow().setLayout(-1, -2);
-                RecyclerView rvPreset = (RecyclerView) equalizer.dialog_save.findViewById(R.id.rv_preset);
+                equalizer.dialog_save.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+                RecyclerView rvPreset = equalizer.dialog_save.findViewById(R.id.rv_preset);
                 ArrayList<CustomPreset> allPreset = equalizer.equalizerDao.getAllPreset();
-                ArrayList list = new ArrayList<>();
+                ArrayList<String> list = new ArrayList<>();
                 int size = allPreset.size();
                 // skip the first ten presets
                 int i = 10;
@@ -76,46 +77,45 @@ public class FragmentEqualizer_ViewBinding implements Unbinder {
                         list.add(allPreset.get(i).presetName);
                     }
                 }
-                ArrayList allNamePreset = equalizer.equalizerDao.getAllNamePreset();
+                ArrayList<String> allNamePreset = equalizer.equalizerDao.getAllNamePreset();
                 ArrayList<String> namePresets = equalizer.equalizerDao.getAllNamePreset();
-                TextView tvEmpty = (TextView) equalizer.dialog_save.findViewById(R.id.empty_preset);
+                TextView tvEmpty = equalizer.dialog_save.findViewById(R.id.empty_preset);
                 // namePresets.get(0) throws if the DAO returns no names, so at least one name must
                 // exist before this dialog opens.
                 String[] selectedName = {namePresets.get(0)};
                 // With at least one listed preset, the first of them becomes the initial
                 // selection.
                 if (list.size() > 0) {
-                    selectedName[0] = (String) list.get(0);
+                    selectedName[0] = list.get(0);
                 }
                 // Single-element arrays let the lambdas below read and update the current
                 // selection.
                 int[] selectedPos = {0};
-                TextView btnSave = (TextView) equalizer.dialog_save.findViewById(R.id.btnSave);
-                ((ImageView) equalizer.dialog_save.findViewById(R.id.btn_close))
+                TextView btnSave = equalizer.dialog_save.findViewById(R.id.btnSave);
+                equalizer.dialog_save.findViewById(R.id.btn_close)
                         .setOnClickListener(v -> equalizer.dismissSaveDialog(v));
                 PresetNameAdapter adapter = new PresetNameAdapter(equalizer.getContext(), equalizer.equalizerDao, list,
                         v -> equalizer.onSavePresetNameChanged(selectedName, selectedPos, list, allNamePreset, btnSave, v),
                         equalizer::onPresetSaved);
                 LinearLayoutManager manager = new LinearLayoutManager(equalizer.getContext());
                 if (list.size() > 0) {
-                    // 8 is GONE and 0 is VISIBLE: the empty label shows only when no names were
-                    // listed.
-                    tvEmpty.setVisibility(8);
+                    // The empty label shows only when no names were listed.
+                    tvEmpty.setVisibility(View.GONE);
                 } else {
-                    tvEmpty.setVisibility(0);
+                    tvEmpty.setVisibility(View.VISIBLE);
                 }
                 rvPreset.setAdapter(adapter);
                 rvPreset.setHasFixedSize(true);
                 rvPreset.setLayoutManager(manager);
                 rvPreset.setAdapter(adapter);
-                TextView btnAddNew = (TextView) equalizer.dialog_save.findViewById(R.id.btn_add_new);
+                TextView btnAddNew = equalizer.dialog_save.findViewById(R.id.btn_add_new);
                 btnAddNew.setOnClickListener(v -> equalizer.showNewPresetDialog(list, btnSave,
                         adapter, rvPreset, selectedName, tvEmpty, v));
                 btnSave.setOnClickListener(v -> equalizer.onSaveClicked(selectedName, list,
                         allNamePreset, preset, selectedPos, v));
                 equalizer.dialog_save.show();
-                // 4 asks for the soft keyboard to be shown when the dialog gets focus.
-                equalizer.dialog_save.getWindow().setSoftInputMode(4);
+                // The soft keyboard is shown when the dialog gets focus.
+                equalizer.dialog_save.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
             }
         });
         target.sw_equalizer = Utils.findRequiredViewAsType(source, R.id.sw_equalizer, "field 'sw_equalizer'", Switch.class);

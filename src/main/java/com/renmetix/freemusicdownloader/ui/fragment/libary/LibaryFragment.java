@@ -20,6 +20,8 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
@@ -78,13 +80,13 @@ public class LibaryFragment extends BaseFragment implements FolderOfflineListenn
         @Override
         public void onServiceConnected(ComponentName component, IBinder iBinder) {
             MusicPlayerService.MusicServiceBinder binder = (MusicPlayerService.MusicServiceBinder) iBinder;
-            LibaryFragment.this.musicPlayerService = binder.getService();
-            LibaryFragment.this.mBound = true;
+            musicPlayerService = binder.getService();
+            mBound = true;
         }
 
         @Override
         public void onServiceDisconnected(ComponentName arg0) {
-            LibaryFragment.this.mBound = false;
+            mBound = false;
         }
     };
 
@@ -102,39 +104,35 @@ public class LibaryFragment extends BaseFragment implements FolderOfflineListenn
      * scratch.
      */
     public final void loadData() {
-        FolderLoader folderLoader = new FolderLoader(getContext(), AppUtils.outputPath(getContext()), this);
-        this.folderLoader = folderLoader;
-        folderLoader.loadInBackground();
+        this.folderLoader = new FolderLoader(getContext(), AppUtils.outputPath(getContext()), this);
+        this.folderLoader.loadInBackground();
     }
 
     public final void deleteSong(Song song, int position) {
         Context context = getContext();
         Dialog dialog = new Dialog(context);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_delete);
-        // Clearing flag 2 removes the dim-behind effect behind the delete dialog.
-        dialog.getWindow().clearFlags(2);
+        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        dialog.getWindow().setLayout(-1, -2);
-        Button btnCancel = (Button) dialog.findViewById(R.id.btnCancel);
-        ((Button) dialog.findViewById(R.id.btnAccept)).setOnClickListener(view ->
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        Button btnCancel = dialog.findViewById(R.id.btnCancel);
+        dialog.findViewById(R.id.btnAccept).setOnClickListener(view ->
                 AppUtils.onDeleteConfirmed(dialog, context, song, position, this, view));
         btnCancel.setOnClickListener(view -> AppUtils.onDeleteCancelled(dialog, view));
         dialog.show();
     }
 
     public void onDeleteSuccess(int position) {
-        LocalSongAdapter localSongAdapter = this.adapter;
         // After removing the item, the rows from position onward are reported as changed so their
         // displayed positions stay correct.
-        localSongAdapter.lst.remove(position);
-        localSongAdapter.notifyItemRangeRemoved(position, 1);
-        int rangeCount = localSongAdapter.lst.size();
-        localSongAdapter.notifyItemRangeChanged(position, rangeCount, null);
+        this.adapter.lst.remove(position);
+        this.adapter.notifyItemRangeRemoved(position, 1);
+        this.adapter.notifyItemRangeChanged(position, this.adapter.lst.size());
         // When the last song is removed, the list is hidden and the empty view is shown.
         if (this.adapter.getItemCount() <= 0) {
-            this.rv_musicLocal.setVisibility(8);
-            this.empy_view.setVisibility(0);
+            this.rv_musicLocal.setVisibility(View.GONE);
+            this.empy_view.setVisibility(View.VISIBLE);
         }
         this.tv_countsong.setText(this.adapter.getItemCount() + " " + getString(R.string.txt_song));
     }
@@ -145,8 +143,8 @@ public class LibaryFragment extends BaseFragment implements FolderOfflineListenn
         this.lstAudio = songs;
         this.adapter.lst = songs;
         this.adapter.notifyDataSetChanged();
-        this.rv_musicLocal.setVisibility(songs.isEmpty() ? 8 : 0);
-        this.empy_view.setVisibility(songs.isEmpty() ? 0 : 8);
+        this.rv_musicLocal.setVisibility(songs.isEmpty() ? View.GONE : View.VISIBLE);
+        this.empy_view.setVisibility(songs.isEmpty() ? View.VISIBLE : View.GONE);
         this.tv_countsong.setText(songs.size() + " " + getString(R.string.txt_song));
     }
 
@@ -221,8 +219,8 @@ public class LibaryFragment extends BaseFragment implements FolderOfflineListenn
         super.onResume();
         loadData();
         Intent intent = new Intent(getContext(), MusicPlayerService.class);
-        // 1 is BIND_AUTO_CREATE. This binds again on every resume but unbinds only in onDetach.
-        this.mBound = getContext().bindService(intent, this.connection, 1);
+        // This binds again on every resume but unbinds only in onDetach.
+        this.mBound = getContext().bindService(intent, this.connection, Context.BIND_AUTO_CREATE);
     }
 
     public void onItemSelected(int songPos) {
@@ -249,17 +247,16 @@ public class LibaryFragment extends BaseFragment implements FolderOfflineListenn
 
     @Override
     public void setRingoneFunction(Song song) {
-        String destPath = song.mSongPath;
-        if (destPath == null) {
+        if (song.mSongPath == null) {
             return;
         }
-        File sourceFile = new File(destPath);
+        File sourceFile = new File(song.mSongPath);
         ContentValues values = new ContentValues();
         values.put("_data", sourceFile.getAbsolutePath());
         values.put("title", song.title);
         values.put("_display_name", song.title);
         values.put("mime_type", "audio/mp3");
-        values.put("_size", Long.valueOf(sourceFile.length()));
+        values.put("_size", sourceFile.length());
         values.put("is_ringtone", true);
         // The song's existing MediaStore row is updated and flagged as a ringtone. If no row
         // matches its path, nothing happens and no message is shown; the cursor is closed either way.
@@ -271,10 +268,9 @@ public class LibaryFragment extends BaseFragment implements FolderOfflineListenn
             getContext().getContentResolver().update(uri, values, "_data=?", new String[]{song.mSongPath});
             // Column 0 of the row is taken as its numeric id and appended to the URI. A
             // non-numeric value throws NumberFormatException.
-            Uri newUri = ContentUris.withAppendedId(uri, Long.valueOf(Long.parseLong(id)).longValue());
+            Uri newUri = ContentUris.withAppendedId(uri, Long.parseLong(id));
             try {
-                // 1 is TYPE_RINGTONE.
-                RingtoneManager.setActualDefaultRingtoneUri(getContext(), 1, newUri);
+                RingtoneManager.setActualDefaultRingtoneUri(getContext(), RingtoneManager.TYPE_RINGTONE, newUri);
                 AppUtils.success(getContext(), getString(R.string.txt_successful));
             } catch (Throwable t) {
                 t.printStackTrace();
@@ -291,7 +287,7 @@ public class LibaryFragment extends BaseFragment implements FolderOfflineListenn
         // From API 23 on, write-settings permission is needed first. Without it, the settings
         // screen opens and the song is parked on mActivity so it can be set as the ringtone after
         // the user returns.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.System.canWrite(getContext())) {
                 setRingoneFunction(ringtone);
                 return;
