@@ -75,25 +75,23 @@ public class ListSongActivity_ViewBinding implements Unbinder {
         view7f0a0090 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
-                {
-                    // Defaults 999 and 222 match neither 1 nor 111, so with nothing stored the
-                    // dialog preselects title and ascending.
-                    int sortType = target.pref.mPref.getInt("SORT_TYPE", 999);
-                    int sortOder = target.pref.mPref.getInt("SORT_ODER", 222);
-                    // Type 1 means date; every other value falls back to title.
-                    if (sortType == 1) {
-                        target.rdSortDate.setChecked(true);
-                    } else {
-                        target.rdSortTitle.setChecked(true);
-                    }
-                    // Order 111 means descending; every other value falls back to ascending.
-                    if (sortOder == 111) {
-                        target.rdDesc.setChecked(true);
-                    } else {
-                        target.rdAsc.setChecked(true);
-                    }
-                    target.dialogSort.show();
+                // Defaults 999 and 222 match neither 1 nor 111, so with nothing stored the
+                // dialog preselects title and ascending.
+                int sortType = target.pref.mPref.getInt("SORT_TYPE", 999);
+                int sortOder = target.pref.mPref.getInt("SORT_ODER", 222);
+                // Type 1 means date; every other value falls back to title.
+                if (sortType == 1) {
+                    target.rdSortDate.setChecked(true);
+                } else {
+                    target.rdSortTitle.setChecked(true);
                 }
+                // Order 111 means descending; every other value falls back to ascending.
+                if (sortOder == 111) {
+                    target.rdDesc.setChecked(true);
+                } else {
+                    target.rdAsc.setChecked(true);
+                }
+                target.dialogSort.show();
             }
         });
         target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.tvEmpty, "field 'tvEmpty'", TextView.class);

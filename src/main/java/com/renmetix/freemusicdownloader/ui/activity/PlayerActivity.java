@@ -30,7 +30,6 @@ import butterknife.OnClick;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
-import com.google.android.exoplayer2.BasePlayer;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.renmetix.freemusicdownloader.adapter.NowPlayingAdapter;
@@ -129,7 +128,7 @@ public class PlayerActivity extends BaseActivity implements DialogMoreListener, 
     SongListSqliteHelper songListSqliteHelper;
     SongListDao songListDao;
 
-    String ACTION_NOTIFICATION = "none";
+    String notifyExtra = "none";
     private boolean mBound = false;
     private ServiceConnection connection = new ServiceConnection() {
         @Override
@@ -312,7 +311,7 @@ public class PlayerActivity extends BaseActivity implements DialogMoreListener, 
             }
             // The notify extra is read in onCreate; any non-null value also opens MainActivity
             // before this screen finishes.
-            if (ACTION_NOTIFICATION != null) {
+            if (notifyExtra != null) {
                 startActivity(new Intent(PlayerActivity.this, MainActivity.class));
             }
             finish();
@@ -421,7 +420,7 @@ public class PlayerActivity extends BaseActivity implements DialogMoreListener, 
                     // rating dialog above may already be showing when the request goes out.
                     if (AppUtils.isOnline(this)) {
                         Intent intentDownload = new Intent(PlayerActivity.this, DownloadMp3Service.class);
-                        intentDownload.setAction("com.renmetix.freemusicdownloader.action.addqueedownload");
+                        intentDownload.setAction(DownloadMp3Service.ACTION_ADD);
                         intentDownload.putExtra("Extra_video", musicPlayerService.mCurrentOnline);
                         startService(intentDownload);
                         AppUtils.success(this, getString(R.string.txt_downloading));
@@ -451,7 +450,7 @@ public class PlayerActivity extends BaseActivity implements DialogMoreListener, 
         MobileAds.initialize(this, getString(R.string.ads_app_id));
         ButterKnife.bind(this);
         setLightStatusBar(btnBack, this);
-        ACTION_NOTIFICATION = getIntent().getStringExtra("notify");
+        notifyExtra = getIntent().getStringExtra("notify");
         // Returning false lets touches fall through to the normal click handling.
         btn_shuffle.setOnTouchListener(PlayerActivityTouchListener.INSTANCE);
         songListSqliteHelper = new SongListSqliteHelper(this, "DEFAULT_FAVORITEDOWNLOAD");
@@ -485,14 +484,8 @@ public class PlayerActivity extends BaseActivity implements DialogMoreListener, 
                 // sets does not seek back. A seek while paused also starts playback.
                 if (b) {
                     if (musicPlayerService != null) {
-                        BasePlayer mExoPlayer = musicPlayerService.mExoPlayer;
-                        if (mExoPlayer != null) {
-                            mExoPlayer.seekTo(i);
-                            if (musicPlayerService.songPos == (musicPlayerService.lstOffline.size() - 1)) {
-                                if (musicPlayerService.mExoPlayer.getPlayWhenReady()) {
-
-                                }
-                            }
+                        if (musicPlayerService.mExoPlayer != null) {
+                            musicPlayerService.mExoPlayer.seekTo(i);
                             if (!musicPlayerService.mExoPlayer.getPlayWhenReady()) {
                                 musicPlayerService.playSong();
                             }

@@ -132,8 +132,7 @@ public class PlayerActivity_ViewBinding implements Unbinder {
         view7f0a009e = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
-                // Despite its name, exit records whether the current song is already a favorite.
-                boolean exit = false;
+                boolean isFavorite = false;
                 // The favorites are reloaded from the DAO before checking, so the toggle reflects
                 // stored state.
                 target.musicPlayerService.lstLoveSong = target.musicPlayerService.songListDao.getAllFavoriteSong();
@@ -141,11 +140,11 @@ public class PlayerActivity_ViewBinding implements Unbinder {
                 for (int i = 0; i < target.musicPlayerService.lstLoveSong.size(); i++) {
                     // Ids are compared with ==; the loop stops at the first match.
                     if (target.musicPlayerService.lstLoveSong.get(i).id == target.musicPlayerService.getCurentSong().id) {
-                        exit = true;
+                        isFavorite = true;
                         break;
                     }
                 }
-                if (!exit) {
+                if (!isFavorite) {
                     target.btnFavorite.setImageResource(R.drawable.favorite_on);
                     // An insert result of -1 is treated as the song already existing, shown as a
                     // warning, though the icon is already set to on.

@@ -60,10 +60,9 @@ public class TotuorialActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent intent = getIntent();
         // The ad is shown only when the launching intent sets "show_ads"; both callbacks ignore
         // the outcome.
-        if (intent.getBooleanExtra("show_ads", false)) {
+        if (getIntent().getBooleanExtra("show_ads", false)) {
             AdsUtils.getSharedInstance().showInterstitialAd(new AdsUtils.AdCloseListener() {
                 @Override
                 public void onAdClose() {

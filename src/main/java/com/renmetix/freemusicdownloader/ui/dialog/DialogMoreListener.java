@@ -6,11 +6,11 @@ import com.renmetix.freemusicdownloader.model.Song;
  * Callbacks for actions chosen in a song's more-options dialog.
  */
 public interface DialogMoreListener {
-    void onAddToPlayNext(Song _song);
+    void onAddToPlayNext(Song song);
     /**
      * Asked for when an action needs the write-settings permission.
      */
-    void onNeedPermisionWriteSetting(Song _song);
-    void onDeleteSongFromPlaylist(Song _song);
-    void onDeleteSongSuccessFull(Song _song);
+    void onNeedPermisionWriteSetting(Song song);
+    void onDeleteSongFromPlaylist(Song song);
+    void onDeleteSongSuccessFull(Song song);
 }

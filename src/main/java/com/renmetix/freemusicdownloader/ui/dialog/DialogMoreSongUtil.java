@@ -49,7 +49,7 @@ public class DialogMoreSongUtil {
             dialog.dismiss();
         });
         dialog.findViewById(R.id.tv_set_ringtone).setOnClickListener(v -> {
-            if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(context)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(context)) {
                 listener.onNeedPermisionWriteSetting(song);
             } else {
                 setRingtone(context, song);

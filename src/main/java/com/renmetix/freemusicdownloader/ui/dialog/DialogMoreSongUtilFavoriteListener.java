@@ -15,18 +15,18 @@ public class DialogMoreSongUtilFavoriteListener implements DialogFavoriteListene
         this.util = util;
     }
     @Override
-    public void onCreatePlaylistFromDialog(Song _song) {
+    public void onCreatePlaylistFromDialog(Song song) {
         // Opens the add-song dialog, passing whether it was launched from the player screen.
-        util.dialogFavorite.showDialogAddSong(_song, util.isPlayerActivity);
+        util.dialogFavorite.showDialogAddSong(song, util.isPlayerActivity);
     }
 
     @Override
-    public void onCreateNewPlaylist(Favorite _favorite) {
+    public void onCreateNewPlaylist(Favorite favorite) {
 
     }
 
     @Override
-    public void onUpdatePlaylist(int position, Favorite _favorite) {
+    public void onUpdatePlaylist(int position, Favorite favorite) {
 
     }
 

@@ -61,7 +61,7 @@ public class ActivityAlbum extends BaseActivityLoader implements AlbumAdapter.On
     public AlbumLoader albumsLoader;
     public Thread t;
     public long mLastClickTime;
-    public boolean isSpace = false;
+    public boolean isSpacingAdded = false;
 
 
     /**
@@ -74,12 +74,12 @@ public class ActivityAlbum extends BaseActivityLoader implements AlbumAdapter.On
 
         // The decoration is added only once, because this method runs after every reload and each
         // added decoration would widen the spacing again.
-        if (!isSpace) {
+        if (!isSpacingAdded) {
             // Two columns with 24 px spacing, edges included; it must match the span count of 2
             // below.
             rv_album.addItemDecoration(new GridSpacingItemDecoration(2, 24, true, 0));
         }
-        isSpace = true;
+        isSpacingAdded = true;
         rv_album.setLayoutManager(new GridLayoutManager(this, 2));
         tv_count_album.setText(data.size() + " " + getString(R.string.tit_album));
 
@@ -117,10 +117,9 @@ public class ActivityAlbum extends BaseActivityLoader implements AlbumAdapter.On
                 .setVideoOptions(videoOptions)
                 .build();
         // Ads are requested for the unit ID held in the ads_native string resource.
-        String unitId = getString(R.string.ads_native);
-        AdLoader.Builder builder1 = new AdLoader.Builder(this, unitId);
-        builder1.withNativeAdOptions(adOptions);
-        builder1.forUnifiedNativeAd(unifiedNativeAd -> {
+        AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.ads_native));
+        builder.withNativeAdOptions(adOptions);
+        builder.forUnifiedNativeAd(unifiedNativeAd -> {
             native_view.setNativeAd(unifiedNativeAd);
         });
 
@@ -149,13 +148,11 @@ public class ActivityAlbum extends BaseActivityLoader implements AlbumAdapter.On
             }
         };
 
-        AdLoader.Builder builder = builder1.withAdListener(adListener);
-        AdLoader loader = builder.build();
+        AdLoader loader = builder.withAdListener(adListener).build();
         // A null list is tolerated, and the request configuration then gets an empty set of test
         // devices.
         List<String> testDeviceIds = AppConstants.testDevices();
         ArrayList<String> myTestDeviceIds = new ArrayList<>();
-        myTestDeviceIds.clear();
         if (testDeviceIds != null) {
             myTestDeviceIds.addAll(testDeviceIds);
 

@@ -156,8 +156,8 @@ public class CategoryActivity extends BaseActivity implements OnSearchResult, On
     }
 
     @Override
-    public void onSearchFailed(String erro) {
-        Logger.e(erro);
+    public void onSearchFailed(String error) {
+        Logger.e(error);
         errorView.setVisibility(View.VISIBLE);
         rvCategory.setVisibility(View.GONE);
         loadingView.setVisibility(View.GONE);
@@ -201,8 +201,7 @@ public class CategoryActivity extends BaseActivity implements OnSearchResult, On
             i.setAction("com.renmetix.freemusicdownloader.ACTION.SETDATAONLINEPLAYER");
             i.putExtra("com.renmetix.freemusicdownloader.ACTION.SETDATAONLINEPLAYER", audioExtract);
             startService(i);
-            Intent startPlayer = new Intent(this, PlayerActivity.class);
-            startActivity(startPlayer);
+            startActivity(new Intent(this, PlayerActivity.class));
         } else {
             AppUtils.error(this, getString(R.string.txt_check_connection));
         }
@@ -218,11 +217,11 @@ public class CategoryActivity extends BaseActivity implements OnSearchResult, On
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             MusicPlayerService.MusicServiceBinder binder = (MusicPlayerService.MusicServiceBinder) service;
-            MusicPlayerService mMusicService = binder.getService();
+            MusicPlayerService musicService = binder.getService();
             // The service keeps a reference to this activity's player view so it can drive the
             // mini player.
-            mMusicService.categoryPlayerView = playerView;
-            mMusicService.setDataCategoryPlayerView();
+            musicService.categoryPlayerView = playerView;
+            musicService.setDataCategoryPlayerView();
             mBound = true;
         }
 

@@ -208,16 +208,16 @@ public class DownloadManagerActivity extends BaseActivity implements IntentInter
         // Clears the blur flag so the screen behind the dialog is not blurred.
         wlp.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
         window.setAttributes(wlp);
-        dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.getAttributes().windowAnimations = R.style.DialogAnimation;
+        window.setBackgroundDrawableResource(android.R.color.transparent);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Not cancelable, so the dialog closes only through its two buttons.
         dialog.setCancelable(false);
 
         TextView tvOutputPath = dialog.findViewById(R.id.tvPath);
         tvOutputPath.setText(getString(R.string.txt_location_header2) + "\n" + AppUtils.outputPath(DownloadManagerActivity.this));
 
-        Button btnSave = dialog.findViewById(R.id.btnOpen);
+        Button btnOpen = dialog.findViewById(R.id.btnOpen);
         Button btnCancel = dialog.findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(v -> {
             dialog.dismiss();
@@ -234,7 +234,7 @@ public class DownloadManagerActivity extends BaseActivity implements IntentInter
         });
 
         // Dismissed before the ad so it does not stay on screen over ListSongActivity.
-        btnSave.setOnClickListener(v -> {
+        btnOpen.setOnClickListener(v -> {
             dialog.dismiss();
             AdsUtils.getSharedInstance().showInterstitialAd(new AdsUtils.AdCloseListener() {
                 public void onAdClose() {

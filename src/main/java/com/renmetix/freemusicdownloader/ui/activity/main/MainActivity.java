@@ -94,7 +94,7 @@ public class MainActivity extends BaseActivity implements IntentInterface, OnSea
         playerView.setPlayerListener(this);
         searchUtils = new SearchUtils(this, this, null);
 
-        // regionId 5: five songs, then the "see more" row.
+        // Six rows (5 + 1): five songs, then the "see more" row.
         trendingAdapter = new GridAdapterTrending(this, 5, this);
         ((RecyclerView) findViewById(R.id.rv_Trending)).setAdapter(trendingAdapter);
         spinnerAdapter = new SpinnerTrendingAdapter(this, REGIONS, this);

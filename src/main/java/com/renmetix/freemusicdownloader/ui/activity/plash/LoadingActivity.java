@@ -216,16 +216,16 @@ public class LoadingActivity extends BaseActivity {
                 public void onResponse(JSONObject response) {
                     try {
                         String country = response.getString("countryCode");
-                        boolean check = false;
+                        boolean blocked = false;
                         for (int i = 0; i < listBlock.size(); i++) {
                             if (country.equals(listBlock.get(i))) {
-                                check = true;
+                                blocked = true;
                                 break;
                             }
                         }
                         // The fallback runnable is removed so the non-cancelable dialog stays up;
                         // the only way out is btnExit, which closes all of the task's activities.
-                        if (check) {
+                        if (blocked) {
                             mHandler.removeCallbacks(mRunnable);
                             progress_bar.setVisibility(View.GONE);
                             dialogUnSupport = new Dialog(LoadingActivity.this);

@@ -63,7 +63,7 @@ import org.schabi.newpipe.extractor.Page;
 /**
  * Search screen: typing shows suggestions, submitting runs a search into the result list, and
  * scrolling near the end pages in more results through nextPage. Lint's CheckResult is suppressed
- * because the Rx subscription in onLoadMore is never kept.
+ * for the Rx subscription in onLoadMore, which is kept in loadMoreRequest.
  */
 @SuppressLint("CheckResult")
 public class SearchActivity extends BaseActivity implements SugestionsInterface , OnItemClickedSearch, OnSearchResult, OnlineAudioAdapter.OnItemSelected, OnlineAudioAdapter.OnLoadMoreListener, LoadMoreListener{
@@ -176,7 +176,7 @@ public class SearchActivity extends BaseActivity implements SugestionsInterface 
 
         searchPlayerView.setPlayerListener(this);
 
-        //suget
+        // suggestions
         requestSugestion = new RequestSugestion(this, this);
         onItemClickedSearch = new OnClickedItemSearchListener(this);
         searchUtils = new SearchUtils(this ,this , this);
@@ -230,7 +230,7 @@ public class SearchActivity extends BaseActivity implements SugestionsInterface 
                 mEtSearch.setText(mLastKeyword);
                 // Puts the cursor at the end of the prefilled text, for example after "abc" at
                 // index 3.
-                mEtSearch.setSelection(mLastKeyword.length());;
+                mEtSearch.setSelection(mLastKeyword.length());
                 rvSearchSuggest.setVisibility(View.GONE);
                 searchUtils.search(SearchActivity.this, mLastKeyword);
                 mProgressBar.setVisibility(View.VISIBLE);
@@ -343,7 +343,6 @@ public class SearchActivity extends BaseActivity implements SugestionsInterface 
                 searchUtils.getFilter(searchUtils.mContext), nextPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnEvent((result, throwable) -> { })
                 .subscribe(searchUtils::parserSearchMore, searchUtils::onErrorSearchMore);
     }
 

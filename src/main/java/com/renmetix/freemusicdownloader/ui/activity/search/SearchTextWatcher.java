@@ -23,8 +23,8 @@ public class SearchTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // Suggestions are only requested for text shorter than 20 characters. For example, 19
         // characters sends a request; 20 or more sends nothing.
-        int nNumCharSugester = 20;
-        if (s.length() < nNumCharSugester) {
+        int suggestLengthLimit = 20;
+        if (s.length() < suggestLengthLimit) {
             searchActivity.requestSugestion.querySearch(String.valueOf(s));
         }
         // An empty field goes back to showing the results list and forgets the last keyword; any

@@ -93,10 +93,7 @@ public class TrendingActivity extends BaseActivity implements GridAdapterTrendin
         RequestConfiguration configuration =
                 new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
         MobileAds.setRequestConfiguration(configuration);
-        AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest = builder
-                .build();
-        adView.loadAd(adRequest);
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
 
