@@ -2,6 +2,7 @@ package com.renmetix.freemusicdownloader.async;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -47,62 +48,60 @@ public class FolderAddMediaStoreLoader extends BaseAsyncTaskLoader<List<CheckSon
         // The LIKE prefix match keeps every file whose path starts with mPath, so sibling folders
         // sharing the prefix match too, for example "/Music" also matches "/Music2".
         String[] selectionArgs = {this.mPath + "%"};
-        ArrayList<CheckSongExist> arrayList = new ArrayList<>();
-        // A result of 0 means granted; without read permission the loader returns null and posts
-        // no event.
-        if (ContextCompat.checkSelfPermission(this.mContext, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
-            Cursor query = this.mContext.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, this.datacol, selection, selectionArgs, null);
-            if (query != null && query.moveToFirst()) {
-                int columnIndex = query.getColumnIndex(MediaStore.Audio.Media._ID);
-                int columnIndex2 = query.getColumnIndex(MediaStore.Audio.Media.TITLE);
-                int columnIndex3 = query.getColumnIndex(MediaStore.Audio.Media.DURATION);
-                int columnIndex4 = query.getColumnIndex(MediaStore.Audio.Media.ARTIST);
-                int columnIndex5 = query.getColumnIndex(MediaStore.Audio.Media.ALBUM);
-                int columnIndex6 = query.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID);
-                int columnIndex7 = query.getColumnIndex(MediaStore.Audio.Media.TRACK);
-                int columnIndex8 = query.getColumnIndex(MediaStore.Audio.Media.DATA);
-                int columnIndex9 = query.getColumnIndex(MediaStore.Audio.Media.DATE_ADDED);
-                int columnIndex10 = query.getColumnIndex(MediaStore.Audio.Media.ARTIST_ID);
+        ArrayList<CheckSongExist> storeRows = new ArrayList<>();
+        // Without read permission the loader returns null and posts no event.
+        if (ContextCompat.checkSelfPermission(this.mContext, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+            Cursor cursor = this.mContext.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, this.datacol, selection, selectionArgs, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                int idColumn = cursor.getColumnIndex(MediaStore.Audio.Media._ID);
+                int titleColumn = cursor.getColumnIndex(MediaStore.Audio.Media.TITLE);
+                int durationColumn = cursor.getColumnIndex(MediaStore.Audio.Media.DURATION);
+                int artistColumn = cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST);
+                int albumColumn = cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM);
+                int albumIdColumn = cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID);
+                int trackColumn = cursor.getColumnIndex(MediaStore.Audio.Media.TRACK);
+                int dataColumn = cursor.getColumnIndex(MediaStore.Audio.Media.DATA);
+                int dateAddedColumn = cursor.getColumnIndex(MediaStore.Audio.Media.DATE_ADDED);
+                int artistIdColumn = cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST_ID);
                 while (true) {
                     // Duration is read as a string in milliseconds and kept unparsed; it is also
                     // the key used later to spot rows still carrying the default value.
-                    String string = query.getString(columnIndex3);
+                    String duration = cursor.getString(durationColumn);
                     Song song = new Song();
-                    song.album = query.getString(columnIndex5);
-                    song.mSongPath = query.getString(columnIndex8);
-                    song.artist = query.getString(columnIndex4);
-                    song.id = query.getLong(columnIndex);
-                    song.albumId = query.getLong(columnIndex6);
-                    song.trackNumber = query.getInt(columnIndex7);
-                    song.title = query.getString(columnIndex2);
+                    song.album = cursor.getString(albumColumn);
+                    song.mSongPath = cursor.getString(dataColumn);
+                    song.artist = cursor.getString(artistColumn);
+                    song.id = cursor.getLong(idColumn);
+                    song.albumId = cursor.getLong(albumIdColumn);
+                    song.trackNumber = cursor.getInt(trackColumn);
+                    song.title = cursor.getString(titleColumn);
                     // year is filled from the DATE_ADDED column, not from YEAR.
-                    song.year = query.getString(columnIndex9);
-                    song.artistId = query.getLong(columnIndex10);
-                    song.duration = string;
-                    arrayList.add(new CheckSongExist(query.getString(columnIndex8), string));
-                    if (!query.moveToNext()) {
+                    song.year = cursor.getString(dateAddedColumn);
+                    song.artistId = cursor.getLong(artistIdColumn);
+                    song.duration = duration;
+                    storeRows.add(new CheckSongExist(cursor.getString(dataColumn), duration));
+                    if (!cursor.moveToNext()) {
                         break;
                     }
                 }
             }
-            if (query != null) {
-                query.close();
+            if (cursor != null) {
+                cursor.close();
             }
             // Second pass over the folder itself; only direct children are listed, with no
             // recursion into subfolders.
-            String str = this.mPath;
-            File file = new File(str);
+            File file = new File(this.mPath);
             if (file.exists()) {
                 File[] listFiles = file.listFiles();
                 if (listFiles != null) {
                     for (int i = 0; i < listFiles.length; i++) {
                         if (listFiles[i].exists()) {
-                            String parent = listFiles[i].getPath();
+                            String path = listFiles[i].getPath();
                             String name = listFiles[i].getName();
                             // The file's media store row, looked up by path.
                             CheckSongExist row = null;
-                            for (CheckSongExist check : arrayList) {
-                                if (check.path.equals(parent)) {
+                            for (CheckSongExist check : storeRows) {
+                                if (check.path.equals(path)) {
                                     row = check;
                                 }
                             }
@@ -116,7 +115,7 @@ public class FolderAddMediaStoreLoader extends BaseAsyncTaskLoader<List<CheckSon
                                     // metadata gives no duration; rows left with it are picked
                                     // again on later runs by the check above.
                                     String duration = "600000";
-                                    File songFile = new File(parent);
+                                    File songFile = new File(path);
                                     if (songFile.exists()) {
                                         String songPath = Uri.fromFile(songFile).getPath();
                                         if (!TextUtils.isEmpty(songPath)) {
@@ -143,20 +142,18 @@ public class FolderAddMediaStoreLoader extends BaseAsyncTaskLoader<List<CheckSon
                                     }
                                     // A duration that is not a whole number throws, and the catch
                                     // below skips that file without inserting it.
-                                    int intValue = Integer.valueOf(duration).intValue();
-                                    contentValues.put("duration", intValue);
-                                    contentValues.put(MediaStore.Audio.Media.DATA, parent);
+                                    contentValues.put("duration", Integer.parseInt(duration));
+                                    contentValues.put(MediaStore.Audio.Media.DATA, path);
                                     // date_added is stored in seconds since the epoch, as the media store keeps it.
                                     contentValues.put("date_added", String.valueOf(new Date().getTime() / 1000));
                                     this.context.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, contentValues);
-                                } catch (Exception unused) {
-                                    continue;
+                                } catch (Exception e) {
                                 }
                             }
                         } else {
                             try {
                                 listFiles[i].delete();
-                            } catch (Exception unused2) {
+                            } catch (Exception e) {
                             }
                         }
                     }
@@ -164,7 +161,7 @@ public class FolderAddMediaStoreLoader extends BaseAsyncTaskLoader<List<CheckSon
             }
             // The event is sticky, so subscribers that register after the scan still receive it.
             EventBus.getDefault().postSticky(new FinishDownload(true));
-            return arrayList;
+            return storeRows;
         }
         return null;
     }

@@ -36,7 +36,7 @@ public class BaseActivity extends AppCompatActivity {
     public Song ringtone;
 
     public static void setLightStatusBar(View view, Activity activity) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             view.setSystemUiVisibility(view.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             activity.getWindow().setStatusBarColor(Color.WHITE);
         }
@@ -93,7 +93,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (ringtone != null && Build.VERSION.SDK_INT >= 23 && Settings.System.canWrite(this)) {
+        if (ringtone != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.System.canWrite(this)) {
             DialogMoreSongUtil.setRingtone(this, ringtone);
             ringtone = null;
         }

@@ -15,18 +15,14 @@ public class BroadcastControl extends BroadcastReceiver {
         // unchanged as a sticky Control event so a subscriber registering later still sees the
         // last one.
         if (intent.getAction().equals("com.renmetix.freemusicdownloader.action.next")) {
-            Control event = new Control("com.renmetix.freemusicdownloader.action.next");
-            EventBus.getDefault().postSticky(event);
+            EventBus.getDefault().postSticky(new Control("com.renmetix.freemusicdownloader.action.next"));
         } else if (intent.getAction().equals("com.renmetix.freemusicdownloader.action.playpause")) {
-            Control event = new Control("com.renmetix.freemusicdownloader.action.playpause");
-            EventBus.getDefault().postSticky(event);
+            EventBus.getDefault().postSticky(new Control("com.renmetix.freemusicdownloader.action.playpause"));
         } else if (intent.getAction().equals("com.renmetix.freemusicdownloader.action.prive")) {
-            Control event = new Control("com.renmetix.freemusicdownloader.action.prive");
-            EventBus.getDefault().postSticky(event);
+            EventBus.getDefault().postSticky(new Control("com.renmetix.freemusicdownloader.action.prive"));
 
         } else if (intent.getAction().equals("com.renmetix.freemusicdownloader.action.stop_music")) {
-            Control event = new Control("com.renmetix.freemusicdownloader.action.stop_music");
-            EventBus.getDefault().postSticky(event);
+            EventBus.getDefault().postSticky(new Control("com.renmetix.freemusicdownloader.action.stop_music"));
 
         }
     }

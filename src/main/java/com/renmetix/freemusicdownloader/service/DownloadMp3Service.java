@@ -166,7 +166,7 @@ public class DownloadMp3Service extends Service {
         outputFile = new File(AppUtils.outputPath(this), AppUtils.fileName(curentDownload));
         urlRequest = GenerateUrlMusicUtils.getUrlAudio(curentDownload)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::startDownload, new DownloadMp3ServiceFailureConsumer(this));
+                .subscribe(this::startDownload, new DownloadMp3ServiceFailureConsumer());
     }
 
     /** Downloads (or continues) the current song from its audio address. */

@@ -141,7 +141,7 @@ public class MusicPlayerService extends Service implements Player.Listener {
         ArrayList<CustomPreset> presets = new EqualizerDao(new OfflineSqliteHelper(this)).getAllPreset();
         setBandLevels(presets.get(preferenceUtils.getSpinerPosition()));
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL,
                     getString(R.string.player_channel), NotificationManager.IMPORTANCE_LOW));
         }
@@ -537,7 +537,7 @@ public class MusicPlayerService extends Service implements Player.Listener {
 
     /** The song's picture for Glide: an online song's thumbnail, else the default one. */
     Object picture() {
-        return thumb() == null ? (Object) R.drawable.thumb1 : thumb();
+        return thumb() == null ? R.drawable.thumb1 : thumb();
     }
 
     public void setDataCategoryPlayerView() {
