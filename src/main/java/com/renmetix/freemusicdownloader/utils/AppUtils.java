@@ -83,7 +83,7 @@ public class AppUtils {
     }
 
     /** True when a blocked name occurs in the title or the artist. */
-    public static boolean isContainsBlock1(List<String> blocks, String title, String artist) {
+    public static boolean isContainsBlock(List<String> blocks, String title, String artist) {
         for (String block : blocks) {
             String b = block.toLowerCase(Locale.ROOT);
             if (title.toLowerCase(Locale.ROOT).contains(b) || artist.toLowerCase(Locale.ROOT).contains(b)) {

@@ -308,7 +308,7 @@ public class SearchActivity extends BaseActivity implements SugestionsInterface 
         }
         if(AppUtils.isOnline(SearchActivity.this)){
             // The title is passed for both match arguments.
-            if(AppUtils.isContainsBlock1(listPubBlock, audioExtract.title, audioExtract.title)){
+            if(AppUtils.isContainsBlock(listPubBlock, audioExtract.title, audioExtract.title)){
                 AppUtils.error(SearchActivity.this, getString(R.string.song_not_found));
             }else {
                 mLastClickTime = SystemClock.elapsedRealtime();
